@@ -1,0 +1,202 @@
+package com.norlarex.bangladeshcalendar.fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.a.i;
+import android.support.v4.a.n;
+import android.support.v4.a.r;
+import android.support.v4.a.t;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.norlarex.bangladeshcalendar.BanglaCalendar;
+import com.norlarex.bangladeshcalendar.CalendarFragment;
+import com.norlarex.bangladeshcalendar.CityCoordinates;
+import com.norlarex.bangladeshcalendar.MonthFragment;
+import com.norlarex.bangladeshcalendar.R;
+import com.norlarex.bangladeshcalendar.ZoomPageTransformer;
+import com.norlarex.bangladeshcalendar.dialogs.BottomDialogFragment;
+import com.norlarex.bangladeshcalendar.dialogs.ListDialogFragment;
+import com.norlarex.commonfiles.BanglaCustomFont;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+public class CalendarPagerFragment extends CalendarFragment {
+
+    BanglaCustomFont sunsetText, sunriseText, locationText;
+    ViewPager viewPager;
+    AdView adView;
+    private int pageCount = 500, selectedDistrict;
+    SharedPreferences prefs;
+    CalendarPagerAdapter pagerAdapter;
+    String[] bengaliNumbers;
+    private ArrayList<String>  districts = new ArrayList<>();
+
+    private String formatTime(Calendar c){
+
+        // HOUR is the 12-hour field, from 0 to 11, so noon and midnight show as 0.
+        int hour = c.get(Calendar.HOUR);
+        int minute = c.get(Calendar.MINUTE);
+
+        // "%2s" left-pads a one-digit minute with a space, which is then swapped for the zero
+        // digit. Minute 5 becomes zero followed by five. The hour is not padded.
+        return String.format("%s", toBengaliDigits(hour))
+                .replace(' ', bengaliNumbers[0].charAt(0)) + ":" +
+                String.format("%2s", toBengaliDigits(minute))
+                .replace(' ', bengaliNumbers[0].charAt(0));
+    }
+
+    private String toBengaliDigits(int digit){
+        String num = "";
+        do{
+            num = bengaliNumbers[digit % 10] + num;
+            digit = digit / 10;
+        }while(digit != 0);
+
+        return num;
+    }
+
+    void setUp(){
+
+        c(true);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void b() {
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        districts = new ArrayList<>(Arrays.asList(l().getStringArray(R.array.districts_array)));
+        bengaliNumbers = l().getStringArray(R.array.BengaliNumbers);
+
+        // The pager has 500 pages. Page 250 (pageCount/2) is the current month, leaving roughly 20
+        // years of months on each side.
+        pagerAdapter = new CalendarPagerAdapter(n(), pageCount);
+        viewPager.a(true, new ZoomPageTransformer());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                // 250 must stay equal to pageCount/2. Posting defers the jump until after the
+                // adapter has been attached.
+                viewPager.setCurrentItem(250);
+            }
+        });
+        // This index is used in districts and in both CityCoordinates arrays, so all three must
+        // have the same order and length.
+        selectedDistrict = prefs.getInt("DISTRICT", 0);
+        showDistrict(selectedDistrict);
+
+    }
+
+    void showDistrictPicker(){
+        t ft = m().a();
+        // The same tag is used when showing below, so this lookup finds any dialog left from an
+        // earlier pick.
+        i prev = m().a("DISTRICT_DIALOG");
+
+        if (prev != null)
+            ft.a(prev);
+        ft.a((String)null);
+
+        // Create and show the dialog.
+        ListDialogFragment dialogFragment = ListDialogFragment.newInstance(R.layout.dialog_listview, selectedDistrict, districts);
+        dialogFragment.itemListener = new BottomDialogFragment.ItemSelectedListener() {
+            @Override
+            public void onItemSelected(int item) {
+                // The choice is saved under the key setUp reads, so it survives a restart.
+                prefs.edit().putInt("DISTRICT", item).apply();
+                showDistrict(item);
+            }
+        };
+        dialogFragment.a(ft, "DISTRICT_DIALOG");
+
+    }
+
+    /**
+     * selectedDistrict must be a valid index into districts and the coordinate arrays. Times are
+     * computed for today.
+     */
+    void showDistrict(int selectedDistrict){
+        Calendar c = Calendar.getInstance();
+        locationText.setText(districts.get(selectedDistrict));
+
+        com.a.a.b.a location = new com.a.a.b.a(Double.toString(CityCoordinates.latitudes[selectedDistrict]),
+                Double.toString(CityCoordinates.longitudes[selectedDistrict]));
+        com.a.a.a_2 calculator = new com.a.a.a_2(location, "Asia/Dhaka");
+        Calendar sunrise = calculator.a(c);
+        Calendar sunset = calculator.b(c);
+
+        sunriseText.setText(formatTime(sunrise));
+        sunsetText.setText(formatTime(sunset));
+    }
+
+    private class CalendarPagerAdapter extends r {
+        /**
+         * updateDate overwrites year and month on every call. a(position) reads them immediately
+         * afterwards.
+         */
+        private int year, month, pageCount;
+
+        public CalendarPagerAdapter(n fm, int pageCount) {
+            super(fm);
+            this.pageCount = pageCount;
+
+        }
+
+        // Page pageCount/2 shows the current month; others are offset by one month per page
+        private void updateDate(int position){
+            // With base month 11 and position 265, num is 15: year goes up by 1 and month becomes
+            // 14, which wraps to 2 with another year added. With base month 3 and position 240,
+            // num is -10: month becomes -7, which wraps to 5, and year goes down by 1. A month of
+            // exactly 12 stays 12.
+            int num = position - pageCount/2;
+            year = BanglaCalendar.getInstance().getBanglaDay() + num/12;
+            int month2 = BanglaCalendar.getInstance().getBanglaYear();
+            month = month2 + (num % 12);
+            if(month > 12) {
+                month = month % 12;
+                year++;
+            }
+            else if(month < 1){
+                month = (month % 12) + 12;
+                year--;
+            }
+        }
+
+        @Override
+        public i a(int position) {
+
+            i fragment;
+            fragment = new MonthFragment();
+
+            Bundle data = new Bundle();
+            updateDate(position);
+            data.putInt("YEAR", year);
+            data.putInt("MONTH", month);
+            // Only the centre page receives DAY. Every other page falls back to 0.
+            if(position == pageCount/2)
+                data.putInt("DAY", BanglaCalendar.getInstance().getBanglaMonth());
+
+            fragment.g(data);
+            return fragment;
+        }
+
+        @Override
+        public int b() {
+            return pageCount;
+        }
+
+    }
+
+
+}
