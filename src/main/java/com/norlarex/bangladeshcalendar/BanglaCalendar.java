@@ -105,7 +105,7 @@ public class BanglaCalendar {
         }
         else{
 
-            if(daysInMonth(y, m - 9) - monthOffset(y, m) - d > -2) {
+            if(daysInMonth(574+y, m - 9) - monthOffset(y, m) - d > -2) {
                 return m - 9;
             }
             else {
@@ -121,7 +121,7 @@ public class BanglaCalendar {
      * to 20-31+14-1=2.
      */
     public int computeBanglaDay(int y, int m, int d){
-        int len = daysInMonth(y, toBanglaMonth(m));
+        int len = daysInMonth(574+y, toBanglaMonth(m));
         int offset = monthOffset(y, m);
         if(len -offset -d > -2){
             return d + offset -1;
@@ -438,8 +438,8 @@ public class BanglaCalendar {
     }
 
     /**
-     * Months 1-5 and 11 give 31, months 6-10 and 12 give 30, m<1 counts as 12, and m above 12
-     * gives 0.
+     * Months 1-5 give 31, months 6-10 and 12 give 30, month 11 gives 31 in a leap year and 30
+     * otherwise, m<1 counts as 12, and m above 12 gives 0.
      */
     public int monthLength(int y, int m){
         int monthlen = 31;
@@ -448,7 +448,7 @@ public class BanglaCalendar {
         if((m > 5 && m < 11) || m==12){
             monthlen=30;
         }
-        else if((m > 0 && m < 6) || m==9 || m==11){
+        else if((m > 0 && m < 6) || m==9){
             monthlen=31;
         }
         else if(m==11){

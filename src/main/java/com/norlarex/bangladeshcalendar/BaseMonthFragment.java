@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * Shows one Gregorian month as a grid of days, with English and Bengali headings. Views are
  * assigned by a subclass before setUp runs.
  */
-public class BaseMonthFragment extends android.support.v4.a.i {
+public class BaseMonthFragment extends android.support.v4.app.Fragment {
 
     private int year, month, day;
     String[] bengaliNumbers, englishDays;
     private ArrayList<DateInfo> events;
     ArrayAdapter<String> dayAdapter;
-    DayGridAdapter2 monthAdapter;
+    DayGridAdapter monthAdapter;
     GridView monthGrid, dayGrid;
     TextView englishHeading, banglaHeading;
     RelativeLayout mainLayout;
@@ -72,20 +72,20 @@ public class BaseMonthFragment extends android.support.v4.a.i {
                     // with that list. A null label shows nothing.
                     String event = events.get(pos).getLabel();
                     if(event != null) {
-                        Snackbar.a(coordinatorLayout, event, 0).a();
+                        Snackbar.make(coordinatorLayout, event, 0).show();
                     }
                 Log.d("AAAA", "");
             }
         });
 
         // YEAR and MONTH are expected. DAY is optional and falls back to 0.
-        Bundle args = i();
+        Bundle args = getArguments();
         year = args.getInt("YEAR");
         month = args.getInt("MONTH");
         day = args.getInt("DAY", 0);
-        bengaliNumbers = l().getStringArray(R.array.BengaliNumbers);
-        englishDays = l().getStringArray(R.array.englishDays);
-        dayAdapter = new ArrayAdapter<String>(k(), R.layout.day_item, englishDays);
+        bengaliNumbers = getResources().getStringArray(R.array.BengaliNumbers);
+        englishDays = getResources().getStringArray(R.array.englishDays);
+        dayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.day_item, englishDays);
         // The calendar is configured before LoadMonthTask starts, so these values are already in
         // place when buildMonthDays runs in the background.
         calendar.setSelectedMonth(month);
@@ -123,17 +123,17 @@ public class BaseMonthFragment extends android.support.v4.a.i {
         @Override
         protected void onPostExecute(String result) {
 
-            if(!p())
+            if(!isAdded())
                 return;
 
-            monthAdapter = new DayGridAdapter2(k(), events, bengaliNumbers);
+            monthAdapter = new DayGridAdapter(getActivity(), events, bengaliNumbers);
             monthGrid.setAdapter(monthAdapter);
 
             dayGrid.setAdapter(dayAdapter);
 
             englishHeading.setText(BanglaCalendar2.englishMonthName(month) + " " + calendar.getSelectedYear());
             banglaHeading.setText(calendar.banglaMonthName(month) + " (" + formatBengaliRange(year, month) + ")");
-            k().setTitle("Today is " + calendar.getCurrentDay() + " " +
+            getActivity().setTitle("Today is " + calendar.getCurrentDay() + " " +
                 BanglaCalendar2.englishMonthName(calendar.getCurrentMonth()) + ", " +
                 calendar.getCurrentYear() );
 

@@ -69,7 +69,7 @@ public class BanglaCalendar {
         return m < 4 ? y - 594 : m > 4 ? y - 593 : (d> 13 ? y - 593 :y - 594 );
     }
 
-    public static int toBanglaMonth(final int y, final int m, final int d) {
+    public static int gregorianToBanglaMonth(final int y, final int m, final int d) {
         // Moves to the next month once length - start - d drops to -2: 2018-04-13 gives 12 (30 -
         // 18 - 13 = -1), 2018-04-14 gives 1 (wraps from 13).
         return (m <= 4) ? (getMonthLength(m+8, y) - getMonthStartDay(m+8, y) - d > -2 ? m+8: ((m+9) > 12 ? 1 : m +9)) : (getMonthLength(m-4, y) - getMonthStartDay(m-4, y) - d > -2 ? m -4 : m - 3 );

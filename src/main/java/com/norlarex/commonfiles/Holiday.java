@@ -17,6 +17,7 @@ public class Holiday {
      private int banglaYear;
      private String name;
     private String nameBengali;
+    private int daysLeft;
 
     Holiday(int d, int m, int y, String name, String nameBengali) {
         this.gregorianDay = d;
@@ -72,5 +73,13 @@ public class Holiday {
 
     public int getBanglaMonth() {
         return banglaMonth;
+    }
+
+    public int getDaysLeft() {
+        return daysLeft;
+    }
+
+    public void setDaysLeft(int daysLeft) {
+        this.daysLeft = daysLeft;
     }
 }

@@ -53,7 +53,7 @@ public class HolidayRegistry {
     private void addHoliday(int d, int m, int y, String name, String nameBengali) {
         Holiday h = new Holiday(d, m, y, name, nameBengali);
         h.setBanglaDay(BanglaCalendar.toBanglaDay(y,m,d));
-        h.setBanglaMonth(BanglaCalendar.toBanglaMonth(y,m,d));
+        h.setBanglaMonth(BanglaCalendar.gregorianToBanglaMonth(y,m,d));
         h.setBanglaYear(BanglaCalendar.toBanglaYear(y,m,d));
         holidays.add(h);
     }

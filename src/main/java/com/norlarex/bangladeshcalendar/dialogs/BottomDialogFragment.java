@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.norlarex.bangladeshcalendar.R;
 /**
  * itemListener is set by the caller after construction and is not kept in the arguments Bundle.
  */
-public class BottomDialogFragment extends h {
+public class BottomDialogFragment extends DialogFragment {
 
 
     public ItemSelectedListener itemListener;
@@ -28,7 +28,7 @@ public class BottomDialogFragment extends h {
      * with id rootLayout.
      */
     public Dialog createDialog(Bundle savedInstanceState, int layoutId) {
-        Dialog dialog = super.c(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         // Android requires window features to be requested before content is set, so this must
         // stay ahead of setContentView.

@@ -20,7 +20,7 @@ public class ListDialogFragment extends BottomDialogFragment {
 
     /**
      * Everything except the listener travels in the arguments Bundle, under the keys read back in
-     * a(Bundle).
+     * onCreate(Bundle).
      */
     public static ListDialogFragment newInstance(int dialogLayoutId, int currentValue, ArrayList<String> items) {
         ListDialogFragment f = new ListDialogFragment();
@@ -28,23 +28,23 @@ public class ListDialogFragment extends BottomDialogFragment {
         b.putInt("DIALOG_LAYOUT", dialogLayoutId);
         b.putInt("CURRENT_VALUE", currentValue);
         b.putStringArrayList("LIST_VALUE", items);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
 
     @Override
-    public void a(Bundle b) {
-        super.a(b);
-        // These fields are filled here, before c() uses them to build the dialog.
-        layoutResId = i().getInt("DIALOG_LAYOUT");
-        currentValue = i().getInt("CURRENT_VALUE");
-        items = i().getStringArrayList("LIST_VALUE");
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        // These fields are filled here, before onCreateDialog uses them to build the dialog.
+        layoutResId = getArguments().getInt("DIALOG_LAYOUT");
+        currentValue = getArguments().getInt("CURRENT_VALUE");
+        items = getArguments().getStringArrayList("LIST_VALUE");
 
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The layout must provide listView and done.
         final Dialog dialog = super.createDialog(savedInstanceState, layoutResId);
@@ -52,7 +52,7 @@ public class ListDialogFragment extends BottomDialogFragment {
         ListView list = (ListView) dialog.findViewById(R.id.listView);
         // currentValue must lie between 0 and items.size()-1. ChoiceAdapter marks that index as
         // checked.
-        final ChoiceAdapter adapter = new ChoiceAdapter(k(), items, currentValue);
+        final ChoiceAdapter adapter = new ChoiceAdapter(getActivity(), items, currentValue);
         list.setAdapter(adapter);
         list.setClickable(true);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,7 +71,7 @@ public class ListDialogFragment extends BottomDialogFragment {
             public void onClick(View v) {
                 // Reports the last row tapped, or the initial value if no row was tapped.
                 itemListener.onItemSelected(currentValue);
-                ListDialogFragment.this.b();
+                ListDialogFragment.this.dismiss();
             }
         });
 

@@ -3,7 +3,7 @@ package com.norlarex.bangladeshcalendar.fragments;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -22,6 +22,8 @@ import com.norlarex.commonfiles.BanglaCustomFont;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +77,7 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
     // Responsible for init the various UI widgets in the UI
     // ************************************************************/
     void initUi() {
-        c(true);
+        setHasOptionsMenu(true);
         /*************************/
         // Init the ad.
         /*************************/
@@ -89,18 +91,18 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         /****************************************/
         // Populate the district array list
         // with values from string array resource.
         /****************************************/
         districts = new ArrayList<>(
-                Arrays.asList(l().getStringArray(R.array.districts_array)));
+                Arrays.asList(getResources().getStringArray(R.array.districts_array)));
         // Must be loaded before showDistrictTimes at the end of this method formats times.
-        bengaliDigits = l().getStringArray(R.array.BengaliNumbers);
+        bengaliDigits = getResources().getStringArray(R.array.BengaliNumbers);
 
-        pagerAdapter = new MonthPagerAdapter(n(), pageCount);
+        pagerAdapter = new MonthPagerAdapter(getChildFragmentManager(), pageCount);
 
         pager.setPageTransformer(true, new ZoomPageTransformer());
 
@@ -123,12 +125,12 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
     // Responsible for popping up the district dialog
     /***********************************************************/
     void showDistrictDialog() {
-        FragmentTransaction ft = m().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         // The same tag is used for this lookup and for show, so an open dialog is found on the
         // next call.
-        Fragment prev = m().findFragmentByTag("DISTRICT_DIALOG");
+        Fragment prev = getFragmentManager().findFragmentByTag("DISTRICT_DIALOG");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
 
@@ -160,13 +162,13 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
 
         locationText.setText(districts.get(which));
         // Coordinates are passed as decimal text built with Double.toString.
-        com.a.a.b.a location = new com.a.a.b.a(
+        Location location = new Location(
                 Double.toString(CityCoordinates.latitudes[which]),
                 Double.toString(CityCoordinates.longitudes[which]));
 
-        com.a.a.a_2 calculator = new com.a.a.a_2(location, "Asia/Dhaka");
-        Calendar sunriseCal = calculator.a(today);
-        Calendar sunsetCal = calculator.b(today);
+        SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(location, "Asia/Dhaka");
+        Calendar sunriseCal = calculator.getOfficialSunriseCalendarForDate(today);
+        Calendar sunsetCal = calculator.getOfficialSunsetCalendarForDate(today);
         sunriseText.setText(formatTime(sunriseCal));
         sunsetText.setText(formatTime(sunsetCal));
 
@@ -175,7 +177,7 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
     /************************************************************/
     // An inner class responsible for creating the month fragments.
     /************************************************************/
-    private class MonthPagerAdapter extends r {
+    private class MonthPagerAdapter extends FragmentStatePagerAdapter {
 
         private int pageCount;
         /**
@@ -212,7 +214,7 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new MonthFragment2();
             Bundle bundle = new Bundle();
 
@@ -224,12 +226,12 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
             if (position == pageCount / 2) {
                 bundle.putInt("DAY", BanglaCalendar2.getInstance().getCurrentDay());
             }
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 

@@ -3,10 +3,10 @@ package com.norlarex.bangladeshcalendar.fragments;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,6 +22,8 @@ import com.norlarex.commonfiles.BanglaCustomFont;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +66,7 @@ public class CalendarPagerFragment extends CalendarFragment {
 
     void setUp(){
 
-        c(true);
+        setHasOptionsMenu(true);
         adView.setAdListener(new AdListener() {
             @Override
             public void b() {
@@ -74,14 +76,14 @@ public class CalendarPagerFragment extends CalendarFragment {
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
-        districts = new ArrayList<>(Arrays.asList(l().getStringArray(R.array.districts_array)));
-        bengaliNumbers = l().getStringArray(R.array.BengaliNumbers);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        districts = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.districts_array)));
+        bengaliNumbers = getResources().getStringArray(R.array.BengaliNumbers);
 
         // The pager has 500 pages. Page 250 (pageCount/2) is the current month, leaving roughly 20
         // years of months on each side.
-        pagerAdapter = new CalendarPagerAdapter(n(), pageCount);
-        viewPager.a(true, new ZoomPageTransformer());
+        pagerAdapter = new CalendarPagerAdapter(getChildFragmentManager(), pageCount);
+        viewPager.setPageTransformer(true, new ZoomPageTransformer());
         viewPager.setAdapter(pagerAdapter);
         viewPager.post(new Runnable() {
             @Override
@@ -99,14 +101,14 @@ public class CalendarPagerFragment extends CalendarFragment {
     }
 
     void showDistrictPicker(){
-        t ft = m().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         // The same tag is used when showing below, so this lookup finds any dialog left from an
         // earlier pick.
-        i prev = m().a("DISTRICT_DIALOG");
+        Fragment prev = getFragmentManager().findFragmentByTag("DISTRICT_DIALOG");
 
         if (prev != null)
-            ft.a(prev);
-        ft.a((String)null);
+            ft.remove(prev);
+        ft.addToBackStack((String)null);
 
         // Create and show the dialog.
         ListDialogFragment dialogFragment = ListDialogFragment.newInstance(R.layout.dialog_listview, selectedDistrict, districts);
@@ -118,7 +120,7 @@ public class CalendarPagerFragment extends CalendarFragment {
                 showDistrict(item);
             }
         };
-        dialogFragment.a(ft, "DISTRICT_DIALOG");
+        dialogFragment.show(ft, "DISTRICT_DIALOG");
 
     }
 
@@ -130,24 +132,24 @@ public class CalendarPagerFragment extends CalendarFragment {
         Calendar c = Calendar.getInstance();
         locationText.setText(districts.get(selectedDistrict));
 
-        com.a.a.b.a location = new com.a.a.b.a(Double.toString(CityCoordinates.latitudes[selectedDistrict]),
+        Location location = new Location(Double.toString(CityCoordinates.latitudes[selectedDistrict]),
                 Double.toString(CityCoordinates.longitudes[selectedDistrict]));
-        com.a.a.a_2 calculator = new com.a.a.a_2(location, "Asia/Dhaka");
-        Calendar sunrise = calculator.a(c);
-        Calendar sunset = calculator.b(c);
+        SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(location, "Asia/Dhaka");
+        Calendar sunrise = calculator.getOfficialSunriseCalendarForDate(c);
+        Calendar sunset = calculator.getOfficialSunsetCalendarForDate(c);
 
         sunriseText.setText(formatTime(sunrise));
         sunsetText.setText(formatTime(sunset));
     }
 
-    private class CalendarPagerAdapter extends r {
+    private class CalendarPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * updateDate overwrites year and month on every call. a(position) reads them immediately
+         * updateDate overwrites year and month on every call. getItem(position) reads them immediately
          * afterwards.
          */
         private int year, month, pageCount;
 
-        public CalendarPagerAdapter(n fm, int pageCount) {
+        public CalendarPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
 
@@ -174,9 +176,9 @@ public class CalendarPagerFragment extends CalendarFragment {
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
 
-            i fragment;
+            Fragment fragment;
             fragment = new MonthFragment();
 
             Bundle data = new Bundle();
@@ -187,12 +189,12 @@ public class CalendarPagerFragment extends CalendarFragment {
             if(position == pageCount/2)
                 data.putInt("DAY", BanglaCalendar.getInstance().getBanglaMonth());
 
-            fragment.g(data);
+            fragment.setArguments(data);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 

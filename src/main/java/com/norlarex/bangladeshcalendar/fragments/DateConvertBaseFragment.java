@@ -152,8 +152,8 @@ public class DateConvertBaseFragment extends CalendarFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
      * calls, which do not fire them.
      */
     void initUi() {
-        k().setTitle("Date Conversion");
+        getActivity().setTitle("Date Conversion");
         adView.setAdListener(new AdListener() {
 
             @Override
@@ -192,12 +192,12 @@ public class DateConvertBaseFragment extends CalendarFragment {
         gregorianMonthPicker.setMinValue(1);
         gregorianMonthPicker.setMaxValue(12);
         gregorianMonthPicker.setWrapSelectorWheel(true);
-        gregorianMonthPicker.setDisplayedValues(l().getStringArray(R.array.englishFullMonth));
+        gregorianMonthPicker.setDisplayedValues(getResources().getStringArray(R.array.englishFullMonth));
         // The year ranges line up: 1393 = 1987 − 594 and 1507 = 2100 − 593.
         gregorianYearPicker.setMinValue(1987);
         gregorianYearPicker.setMaxValue(2100);
         gregorianYearPicker.setWrapSelectorWheel(true);
-        bengaliDigits = l().getStringArray(R.array.BengaliNumbers);
+        bengaliDigits = getResources().getStringArray(R.array.BengaliNumbers);
         dayLabels = buildDayLabels();
         banglaDayPicker.setMinValue(1);
         banglaDayPicker.setMaxValue(31);
@@ -207,7 +207,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
         banglaMonthPicker.setMinValue(1);
         banglaMonthPicker.setMaxValue(12);
         banglaMonthPicker.setWrapSelectorWheel(true);
-        banglaMonthPicker.setDisplayedValues(l().getStringArray(R.array.banglaFullMonth));
+        banglaMonthPicker.setDisplayedValues(getResources().getStringArray(R.array.banglaFullMonth));
         bengaliYearLabels = buildRange(1393, 1507);
         banglaYearPicker.setMinValue(1393);
         banglaYearPicker.setMaxValue(1507);

@@ -7,17 +7,21 @@ import android.view.ViewGroup;
 
 import com.norlarex.bangladeshcalendar.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the date_convert views into the base fields, then runs initUi.
  */
-public final class DateConvertFragment extends DateConvertBaseFragment implements org.a.a.a.a, org.a.a.a.b {
+public final class DateConvertFragment extends DateConvertBaseFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c injector = new org.a.a.a.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -32,13 +36,13 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // The value returned here is handed back to the same call after super.a, so the change
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is handed back to the same call after super.onCreate, so the change
         // made around injection is undone before returning.
-        final org.a.a.a.c oldInjector = org.a.a.a.c.a(injector);
+        final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
-        super.a(savedInstanceState);
-        org.a.a.a.c.a(oldInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
     }
 
     @Override
@@ -46,22 +50,22 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
         super.onViewCreated(view, savedInstanceState);
 
         // Lookups run after onViewCreated, when rootView is already set.
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.a.a vf) {
+    public void onViewChanged(HasViews vf) {
         // Every view must be assigned before initUi, which dereferences all of them.
-        adView = vf.b(R.id.adView);
-        gregorianDateText = vf.b(R.id.edateShow);
-        banglaDateText = vf.b(R.id.bdateShow);
+        adView = vf.internalFindViewById(R.id.adView);
+        gregorianDateText = vf.internalFindViewById(R.id.edateShow);
+        banglaDateText = vf.internalFindViewById(R.id.bdateShow);
 
-        gregorianDayPicker = vf.b(R.id.engdaypick);
-        gregorianMonthPicker = vf.b(R.id.engmonthpick);
-        gregorianYearPicker = vf.b(R.id.engyearpick);
-        banglaDayPicker = vf.b(R.id.bdaypick);
-        banglaMonthPicker = vf.b(R.id.bmonthpick);
-        banglaYearPicker = vf.b(R.id.byearpick);
+        gregorianDayPicker = vf.internalFindViewById(R.id.engdaypick);
+        gregorianMonthPicker = vf.internalFindViewById(R.id.engmonthpick);
+        gregorianYearPicker = vf.internalFindViewById(R.id.engyearpick);
+        banglaDayPicker = vf.internalFindViewById(R.id.bdaypick);
+        banglaMonthPicker = vf.internalFindViewById(R.id.bmonthpick);
+        banglaYearPicker = vf.internalFindViewById(R.id.byearpick);
 
         initUi();
     }
@@ -69,15 +73,15 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
 
     @SuppressWarnings({"unchecked"})
     @Override
-    public <T extends View> T b(int id) {
-        // Returns null before onCreateView and after g() clears rootView.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView() clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void g() {
-        // After super.g(), all view fields are nulled so the fragment holds no view references.
-        super.g();
+    public void onDestroyView() {
+        // After super.onDestroyView(), all view fields are nulled so the fragment holds no view references.
+        super.onDestroyView();
 
         rootView = null;
         adView = null;

@@ -13,25 +13,29 @@ import com.norlarex.bangladeshcalendar.R;
 import com.norlarex.commonfiles.BanglaCustomFont;
 import com.google.android.gms.ads.AdView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Pager of month pages, with sunrise, sunset and district shown for the saved district.
  */
 public final class EnglishCalendarFragment extends CalendarPagerFragment
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final org.a.a.a.c viewInjector = new org.a.a.a.c();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
-        super.c(true);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        super.setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Falls back to fragment_english_calendar when the superclass returns no view. b()
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Falls back to fragment_english_calendar when the superclass returns no view. The lookup
         // resolves ids against it.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_english_calendar, container, false);
@@ -40,43 +44,43 @@ public final class EnglishCalendarFragment extends CalendarPagerFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // The value returned here is handed back to c.a after super.a, so the earlier one is put
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is handed back to replaceNotifier after super.onCreate, so the earlier one is put
         // back.
-        org.a.a.a.c previous = org.a.a.a.c.a(viewInjector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.a(savedInstanceState);
-        org.a.a.a.c.a(previous);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        // The menu is inflated before delegating, so action_location is present when a(MenuItem)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // The menu is inflated before delegating, so action_location is present when onOptionsItemSelected
         // looks for it.
         inflater.inflate(R.menu.menu_location, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
-        viewInjector.a((org.a.a.a.a) this);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.a.a finder) {
+    public void onViewChanged(HasViews finder) {
         // All five views are assigned before setUp, because setUp and showDistrict use each of
         // them.
-        viewPager = (ViewPager) finder.b(R.id.viewpager);
-        sunsetText = (BanglaCustomFont) finder.b(R.id.sunsetText);
-        sunriseText = (BanglaCustomFont) finder.b(R.id.sunriseText);
-        locationText = (BanglaCustomFont) finder.b(R.id.locationText);
-        adView = (AdView) finder.b(R.id.mAdView);
+        viewPager = (ViewPager) finder.internalFindViewById(R.id.viewpager);
+        sunsetText = (BanglaCustomFont) finder.internalFindViewById(R.id.sunsetText);
+        sunriseText = (BanglaCustomFont) finder.internalFindViewById(R.id.sunriseText);
+        locationText = (BanglaCustomFont) finder.internalFindViewById(R.id.locationText);
+        adView = (AdView) finder.internalFindViewById(R.id.mAdView);
         setUp();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = false;
         // action_location is consumed here to open the district picker. Every other item goes to
         // the superclass.
@@ -85,18 +89,18 @@ public final class EnglishCalendarFragment extends CalendarPagerFragment
             result = true;
         }
         else
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         return  result;
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops every view reference at once. setUp assigns them again when the view is recreated.
         rootView = null;
         viewPager = null;

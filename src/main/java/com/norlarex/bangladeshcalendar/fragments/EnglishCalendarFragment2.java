@@ -10,18 +10,22 @@ import android.view.ViewGroup;
 
 import com.norlarex.bangladeshcalendar.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the fragment_english_calendar views into the base fields, then runs initUi.
  */
-public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment implements org.a.a.a.a, org.a.a.a.b {
+public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c injector = new org.a.a.a.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
-        c(true);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -36,11 +40,11 @@ public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment im
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        final org.a.a.a.c oldInjector = org.a.a.a.c.a(injector);
+    public void onCreate(Bundle savedInstanceState) {
+        final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
-        super.a(savedInstanceState);
-        org.a.a.a.c.a(oldInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
     }
 
     /**************************/
@@ -48,7 +52,7 @@ public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment im
     /**************************/
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Adds action_location, which is handled in a(MenuItem) below.
+        // Adds action_location, which is handled in onOptionsItemSelected below.
         inflater.inflate(R.menu.menu_location, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -57,45 +61,45 @@ public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment im
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.a.a vf) {
+    public void onViewChanged(HasViews vf) {
         // Every view must be assigned before initUi, which uses the pager, texts and ad.
-        pager = vf.b(R.id.viewpager);
-        sunsetText = vf.b(R.id.sunsetText);
-        sunriseText = vf.b(R.id.sunriseText);
-        locationText = vf.b(R.id.locationText);
-        adView = vf.b(R.id.mAdView);
+        pager = vf.internalFindViewById(R.id.viewpager);
+        sunsetText = vf.internalFindViewById(R.id.sunsetText);
+        sunriseText = vf.internalFindViewById(R.id.sunriseText);
+        locationText = vf.internalFindViewById(R.id.locationText);
+        adView = vf.internalFindViewById(R.id.mAdView);
 
         initUi();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         // Handle item selection
         if (item.getItemId() == R.id.action_location) {
             showDistrictDialog();
             handled = true;
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
 
     @SuppressWarnings({"unchecked"})
     @Override
-    public <T extends View> T b(int id) {
-        // Returns null before onCreateView and after g() clears rootView.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView() clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void g() {
-        // After super.g(), the view fields are nulled so no view outlives its layout.
-        super.g();
+    public void onDestroyView() {
+        // After super.onDestroyView(), the view fields are nulled so no view outlives its layout.
+        super.onDestroyView();
 
         rootView = null;
         pager = null;

@@ -7,17 +7,21 @@ import android.view.ViewGroup;
 
 import com.norlarex.bangladeshcalendar.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the activity_holiday views into the base fields, then runs initUi.
  */
-public final class HolidayFragment extends HolidayListBaseFragment implements org.a.a.a.a, org.a.a.a.b {
+public final class HolidayFragment extends HolidayListBaseFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c injector = new org.a.a.a.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -31,25 +35,25 @@ public final class HolidayFragment extends HolidayListBaseFragment implements or
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        final org.a.a.a.c oldInjector = org.a.a.a.c.a(injector);
+    public void onCreate(Bundle savedInstanceState) {
+        final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
-        super.a(savedInstanceState);
-        org.a.a.a.c.a(oldInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.a.a vf) {
+    public void onViewChanged(HasViews vf) {
         // Both views must be assigned before initUi loads the ad and fills the list.
-        adView = vf.b(R.id.adView);
-        holidayList = vf.b(R.id.listView);
+        adView = vf.internalFindViewById(R.id.adView);
+        holidayList = vf.internalFindViewById(R.id.listView);
 
         initUi();
     }
@@ -57,15 +61,15 @@ public final class HolidayFragment extends HolidayListBaseFragment implements or
 
     @SuppressWarnings({"unchecked"})
     @Override
-    public <T extends View> T b(int id) {
-        // Returns null before onCreateView and after g() clears rootView.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView() clears rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void g() {
-        // After super.g(), the view fields are nulled so no view outlives its layout.
-        super.g();
+    public void onDestroyView() {
+        // After super.onDestroyView(), the view fields are nulled so no view outlives its layout.
+        super.onDestroyView();
 
         rootView = null;
         adView = null;

@@ -59,11 +59,11 @@ public class HolidayListBaseFragment extends CalendarFragment {
         int i = 0;
         for (; i < holidays.size(); i++) {
             Holiday holiday = holidays.get(i);
-            if (holiday.getMonth() < emonth) {
+            if (holiday.getGregorianMonth() < emonth) {
                 continue;
             }
 
-            if (holiday.getMonth() == emonth && holiday.getDay() < edate) {
+            if (holiday.getGregorianMonth() == emonth && holiday.getGregorianDay() < edate) {
                 continue;
             }
             break;
@@ -86,19 +86,19 @@ public class HolidayListBaseFragment extends CalendarFragment {
         for (; i < holidays.size(); ++i) {
 
             Holiday h = holidays.get(i);
-            month = h.getMonth();
-            date = h.getDay();
+            month = h.getGregorianMonth();
+            date = h.getGregorianDay();
             /***************************************************/
             // If it is a yearly event, use the current year
             /***************************************************/
-            if (h.getYear() == 0) {
+            if (h.getGregorianYear() == 0) {
                 // Locale.ENGLISH keeps the year in ASCII digits so parseInt works under any
                 // default locale.
                 int year = Integer.parseInt(new SimpleDateFormat("yyyy",
                         Locale.ENGLISH).format(currentDate));
                 eventDate = makeDate(year, month, date);
             } else {
-                eventDate = makeDate(h.getYear(), month, date);
+                eventDate = makeDate(h.getGregorianYear(), month, date);
             }
             // currentDate includes the time of day, while eventDate is midnight, and the
             // conversion truncates. For example, 18:00 on 15 March to 26 March is 10 days 6 hours,
@@ -112,11 +112,11 @@ public class HolidayListBaseFragment extends CalendarFragment {
         for (i = 0; i < upcomingHolidayCount; ++i) {
             Holiday h = holidays.get(i);
             int year;
-            month = h.getMonth();
-            date = h.getDay();
+            month = h.getGregorianMonth();
+            date = h.getGregorianDay();
             // Only yearly entries (year 0) are repeated for next year. Dated entries before the
             // start index are dropped.
-            if (h.getYear() == 0) {
+            if (h.getGregorianYear() == 0) {
                 year = Integer.parseInt(new SimpleDateFormat("yyyy",
                         Locale.ENGLISH).format(currentDate)) + 1;
                 eventDate = makeDate(year, month, date);
@@ -138,15 +138,15 @@ public class HolidayListBaseFragment extends CalendarFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     // ************************************************************/
     // Responsible for init the various UI widgets in the UI
     // ************************************************************/
     void initUi() {
-        k().setTitle("Coming Holidays");
+        getActivity().setTitle("Coming Holidays");
         adView.setAdListener(new AdListener() {
 
             @Override
@@ -158,7 +158,7 @@ public class HolidayListBaseFragment extends CalendarFragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         ArrayList<Holiday> holidays = buildHolidayList();
-        HolidayAdapter adapter = new HolidayAdapter(k(), holidays);
+        HolidayAdapter adapter = new HolidayAdapter(getActivity(), holidays);
         holidayList.setAdapter(adapter);
     }
 

@@ -13,8 +13,8 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import com.a.a.a_2;
-import com.a.a.b.a;
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 import com.norlarex.bangladeshcalendar.BanglaCalendar;
 import com.norlarex.bangladeshcalendar.BanglaCalendar2;
 import com.norlarex.bangladeshcalendar.MainActivity;
@@ -128,12 +128,12 @@ public class CalenderWidgetProviderBanglaEnglish extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 
-        a location = new a("23.777176","90.399452");
-        a_2 sunCalculator = new a_2(location, "Asia/Dhaka");
+        Location location = new Location("23.777176","90.399452");
+        SunriseSunsetCalculator sunCalculator = new SunriseSunsetCalculator(location, "Asia/Dhaka");
 
         Calendar now = Calendar.getInstance();
-        Calendar sunset = sunCalculator.b(now);
-        Calendar sunrise = sunCalculator.a(now);
+        Calendar sunset = sunCalculator.getOfficialSunsetCalendarForDate(now);
+        Calendar sunrise = sunCalculator.getOfficialSunriseCalendarForDate(now);
 
         //Calculate current time
         long nowInMillis = now.getTimeInMillis();

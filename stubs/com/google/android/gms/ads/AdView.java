@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads banner: there is no ad service here, so no ad ever loads and
+ * the listener is never called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
