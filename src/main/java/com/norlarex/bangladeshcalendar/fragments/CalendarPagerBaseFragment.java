@@ -145,6 +145,7 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
                 // apply() writes in the background, and initUi reads the saved index back next
                 // time.
                 prefs.edit().putInt("DISTRICT", which).apply();
+                selectedDistrict = which;
                 showDistrictTimes(which);
 
             }

@@ -117,6 +117,7 @@ public class CalendarPagerFragment extends CalendarFragment {
             public void onItemSelected(int item) {
                 // The choice is saved under the key setUp reads, so it survives a restart.
                 prefs.edit().putInt("DISTRICT", item).apply();
+                selectedDistrict = item;
                 showDistrict(item);
             }
         };

@@ -1,0 +1,130 @@
+package com.norlarex.bangladeshcalendar;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.norlarex.commonfiles.DateInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BanglaCalendarTest {
+
+    private static final int RED = 0xFFFF0000;
+    private static final int GREY = 0xFF888888;
+
+    private final BanglaCalendar calendar = BanglaCalendar.getInstance();
+
+    private ArrayList<DateInfo> month(int year, int month) {
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        return calendar.buildMonthDays();
+    }
+
+    /** The cell of day 1: leading cells never hold a 1. */
+    static int firstDay(List<DateInfo> cells) {
+        int i = 0;
+        while (cells.get(i).getDay() != 1) {
+            i++;
+        }
+        return i;
+    }
+
+    static List<DateInfo> cells(View page) {
+        GridView grid = page.findViewById(R.id.gridView);
+        List<DateInfo> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            cells.add((DateInfo) grid.getAdapter().getItem(i));
+        }
+        return cells;
+    }
+
+    @Test
+    public void showsTodayAndTheNewYearHolidayOnTheScreen() {
+        MainActivity_ activity = AppDriver.start();
+        Fragment screen = AppDriver.screen(activity);
+        // The constructor keeps today's Bangla month, year and day under these getters.
+        int todayMonth = calendar.getBanglaYear();
+        int todayDay = calendar.getBanglaMonth();
+
+        List<DateInfo> cells = cells(AppDriver.page(screen, 250));
+        assertEquals(42, cells.size());
+        DateInfo today = cells.get(firstDay(cells) + todayDay - 1);
+        assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
+        assertTrue(activity.getTitle().toString().startsWith("আজ "));
+
+        View boishakh = AppDriver.page(screen, 250 + (13 - todayMonth) % 12);
+        cells = cells(boishakh);
+        assertTrue(AppDriver.text(boishakh, R.id.bheading).startsWith("বৈশাখ "));
+        int first = firstDay(cells);
+        assertEquals("বাংলা নববর্ষ", cells.get(first).getLabel());
+        assertEquals(RED, cells.get(first).getBanglaDay());
+        AppDriver.tap(boishakh, first + 1);
+        assertNull(AppDriver.snackbarText(boishakh));
+        AppDriver.tap(boishakh, first);
+        assertEquals("বাংলা নববর্ষ", AppDriver.snackbarText(boishakh));
+    }
+
+    @Test
+    public void startsTheMonthOnItsWeekdayAfterThePreviousMonthsLastDays() {
+        // 1 Boishakh 1433 is Tuesday 14 April 2026; Chaitra 1432 has 30 days.
+        ArrayList<DateInfo> cells = month(1433, 1);
+        assertEquals(42, cells.size());
+        assertEquals(29, cells.get(0).getDay());
+        assertEquals(30, cells.get(1).getDay());
+        assertEquals(GREY, cells.get(1).getBanglaDay());
+        assertEquals(1, cells.get(2).getDay());
+        assertEquals(14, cells.get(2).getMonth());
+        // 17 Boishakh is 30 April, 18 Boishakh 1 May.
+        assertEquals(30, cells.get(18).getMonth());
+        assertEquals(1, cells.get(19).getMonth());
+        // Friday and Saturday are red.
+        assertEquals(RED, cells.get(5).getBanglaDay());
+        assertEquals(RED, cells.get(6).getBanglaDay());
+        assertEquals(-1, cells.get(7).getBanglaDay());
+    }
+
+    @Test
+    public void givesFalgunThirtyOneDaysOnlyInALeapYear() {
+        // Falgun 1430 runs from 13 February to 14 March 2024.
+        ArrayList<DateInfo> leap = month(1430, 11);
+        DateInfo last = leap.get(firstDay(leap) + 30);
+        assertEquals(31, last.getDay());
+        assertEquals(14, last.getMonth());
+
+        ArrayList<DateInfo> plain = month(1431, 11);
+        assertEquals(30, plain.get(firstDay(plain) + 29).getDay());
+        assertEquals(1, plain.get(firstDay(plain) + 30).getDay());
+
+        // 1 Chaitra 1431 is Saturday 15 March 2025.
+        ArrayList<DateInfo> chaitra = month(1431, 12);
+        assertEquals(6, firstDay(chaitra));
+        assertEquals(15, chaitra.get(6).getMonth());
+    }
+
+    @Test
+    public void marksTodayAndTheHolidaysOfTheMonth() {
+        // Today's month, whichever it is, marks today unless a holiday takes the cell.
+        ArrayList<DateInfo> cells = month(calendar.getBanglaDay(), calendar.getBanglaYear());
+        DateInfo today = cells.get(firstDay(cells) + calendar.getBanglaMonth() - 1);
+        assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
+
+        // Victory Day (16 December) is 2 Poush and Christmas (25 December) 11 Poush.
+        cells = month(1433, 9);
+        int first = firstDay(cells);
+        assertEquals("বিজয় দিবস", cells.get(first + 1).getLabel());
+        assertEquals(RED, cells.get(first + 1).getBanglaDay());
+        assertEquals("বড়দিন", cells.get(first + 10).getLabel());
+        assertNull(cells.get(first + 2).getLabel());
+    }
+}
