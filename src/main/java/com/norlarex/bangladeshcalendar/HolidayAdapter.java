@@ -23,13 +23,15 @@ public class HolidayAdapter extends ArrayAdapter<Holiday> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.holiday_item, parent, false);
+            convertView = LayoutInflater.from(getContext())
+                    .inflate(R.layout.holiday_item, parent, false);
         }
         Holiday holiday = getItem(position);
         ((TextView) convertView.findViewById(R.id.name)).setText(holiday.getName());
         ((TextView) convertView.findViewById(R.id.date)).setText(holiday.getGregorianDay() + " "
                 + BanglaCalendar2.englishMonthName(holiday.getGregorianMonth()));
-        ((TextView) convertView.findViewById(R.id.daysLeft)).setText(holiday.getDaysLeft() + " days left");
+        ((TextView) convertView.findViewById(R.id.daysLeft))
+                .setText(holiday.getDaysLeft() + " days left");
         return convertView;
     }
 }

@@ -36,7 +36,8 @@ public class MainActivity extends AppCompatActivity {
     void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
-        drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1,
+        drawerList.setAdapter(new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_activated_1,
                 getResources().getStringArray(R.array.drawer_items)));
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -21,7 +21,7 @@ public final class MonthFragment2 extends BaseMonthFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // If the superclass supplies no view, fragment_month is inflated instead. internalFindViewById resolves ids
+        // If the superclass supplies no view, fragment_month is inflated instead. The lookup resolves ids
         // against whatever view ends up here.
         rootView = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -33,7 +33,7 @@ public final class MonthFragment2 extends BaseMonthFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is handed back to replaceNotifier after super.onCreate, so whatever was in place
+        // The value returned here is handed back after super.onCreate, so whatever was in place
         // before this call is restored.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);

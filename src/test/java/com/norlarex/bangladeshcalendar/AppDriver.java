@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,14 @@ final class AppDriver {
         GridView grid = page.findViewById(R.id.gridView);
         grid.performItemClick(null, position, position);
         idle();
+    }
+
+    /** Taps a plain day, which shows nothing, then a holiday, which shows its name. */
+    static void assertTapsShow(View page, int plainDay, int holiday, String name) {
+        tap(page, plainDay);
+        assertNull(snackbarText(page));
+        tap(page, holiday);
+        assertEquals(name, snackbarText(page));
     }
 
     /** Reads a number written in Bengali digits. */

@@ -16,7 +16,6 @@ import java.util.List;
 import static com.norlarex.bangladeshcalendar.BanglaCalendarTest.cells;
 import static com.norlarex.bangladeshcalendar.BanglaCalendarTest.firstDay;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +50,7 @@ public class BanglaCalendar2Test {
         cells = cells(april);
         int newYear = firstDay(cells) + 13;
         assertEquals(1, cells.get(newYear).getMonth());
-        AppDriver.tap(april, newYear - 1);
-        assertNull(AppDriver.snackbarText(april));
-        AppDriver.tap(april, newYear);
-        assertEquals("বাংলা নববর্ষ", AppDriver.snackbarText(april));
+        AppDriver.assertTapsShow(april, newYear - 1, newYear, "বাংলা নববর্ষ");
     }
 
     @Test

@@ -69,10 +69,7 @@ public class BanglaCalendarTest {
         int first = firstDay(cells);
         assertEquals("বাংলা নববর্ষ", cells.get(first).getLabel());
         assertEquals(RED, cells.get(first).getBanglaDay());
-        AppDriver.tap(boishakh, first + 1);
-        assertNull(AppDriver.snackbarText(boishakh));
-        AppDriver.tap(boishakh, first);
-        assertEquals("বাংলা নববর্ষ", AppDriver.snackbarText(boishakh));
+        AppDriver.assertTapsShow(boishakh, first + 1, first, "বাংলা নববর্ষ");
     }
 
     @Test

@@ -145,7 +145,7 @@ public class CalendarPagerFragment extends CalendarFragment {
 
     private class CalendarPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * updateDate overwrites year and month on every call. getItem(position) reads them immediately
+         * updateDate overwrites year and month on every call. getItem reads them immediately
          * afterwards.
          */
         private int year, month, pageCount;

@@ -37,7 +37,7 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is handed back to the same call after super.onCreate, so the change
+        // The value returned here is handed back after super.onCreate, so the change
         // made around injection is undone before returning.
         final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(injector);
         inject(savedInstanceState);
@@ -80,7 +80,7 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
 
     @Override
     public void onDestroyView() {
-        // After super.onDestroyView(), all view fields are nulled so the fragment holds no view references.
+        // After super.onDestroyView(), all view fields are nulled so the fragment holds no views.
         super.onDestroyView();
 
         rootView = null;

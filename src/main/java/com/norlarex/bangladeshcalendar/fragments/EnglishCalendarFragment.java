@@ -45,7 +45,7 @@ public final class EnglishCalendarFragment extends CalendarPagerFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is handed back to replaceNotifier after super.onCreate, so the earlier one is put
+        // The value returned here is handed back after super.onCreate, so the earlier one is put
         // back.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
@@ -55,7 +55,7 @@ public final class EnglishCalendarFragment extends CalendarPagerFragment
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // The menu is inflated before delegating, so action_location is present when onOptionsItemSelected
+        // The menu is inflated first, so action_location is present when onOptionsItemSelected
         // looks for it.
         inflater.inflate(R.menu.menu_location, menu);
         super.onCreateOptionsMenu(menu, inflater);
