@@ -86,7 +86,7 @@ public class MonthFragment extends Fragment {
 
                 // monthName sets the static month names, so it must run before getMonthRangeLabel
                 // on the next line.
-                banglaHeading.setText(mLogic.monthName(month, year) + " " + toBengaliDigits(mLogic.getYear()));
+                banglaHeading.setText(mLogic.monthName(month, year) + " " + toBengaliDigits(year));
                 englishHeading.setText(mLogic.getMonthRangeLabel() + " (" + mLogic.yearLabel(year, month) + ")" );
 
                 dayGrid.setAdapter(dayAdapter);

@@ -65,7 +65,7 @@ final class AppDriver {
     /** Turns the screen's pager to a page and waits until its grid is filled. */
     static View page(Fragment screen, int position) {
         final ViewPager pager = screen.getView().findViewById(R.id.viewpager);
-        waitUntil(() -> pager.getCurrentItem() == 250);
+        waitUntil(() -> pager.getCurrentItem() != 0);
         pager.setCurrentItem(position, false);
         idle();
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();

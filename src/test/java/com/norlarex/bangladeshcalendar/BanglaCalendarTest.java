@@ -63,13 +63,20 @@ public class BanglaCalendarTest {
         assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
         assertTrue(activity.getTitle().toString().startsWith("আজ "));
 
-        View boishakh = AppDriver.page(screen, 250 + (13 - todayMonth) % 12);
+        int newYearPage = 250 + (13 - todayMonth) % 12;
+        View boishakh = AppDriver.page(screen, newYearPage);
         cells = cells(boishakh);
-        assertTrue(AppDriver.text(boishakh, R.id.bheading).startsWith("বৈশাখ "));
+        String heading = AppDriver.text(boishakh, R.id.bheading);
+        assertTrue(heading.startsWith("বৈশাখ "));
         int first = firstDay(cells);
         assertEquals("বাংলা নববর্ষ", cells.get(first).getLabel());
         assertEquals(RED, cells.get(first).getBanglaDay());
         AppDriver.assertTapsShow(boishakh, first + 1, first, "বাংলা নববর্ষ");
+
+        // The page before, made together with it, is Chaitra of the year before.
+        String chaitra = AppDriver.text(AppDriver.page(screen, newYearPage - 1), R.id.bheading);
+        assertEquals(AppDriver.bengaliNumber(heading.substring(6)) - 1,
+                AppDriver.bengaliNumber(chaitra.substring(6)));
     }
 
     @Test
