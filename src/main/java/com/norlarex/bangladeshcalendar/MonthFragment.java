@@ -67,7 +67,12 @@ public class MonthFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Runs off the main thread. days is read in onPostExecute and by the click listener.
+            // Runs off the main thread, one task at a time, so the page's month is set on the
+            // shared instance just before buildMonthDays reads it. days is read in onPostExecute
+            // and by the click listener.
+            mLogic.setMonth(month);
+            mLogic.setYear(year);
+            mLogic.setDay(day);
             days = mLogic.buildMonthDays();
             return "";
         }
@@ -123,11 +128,6 @@ public class MonthFragment extends Fragment {
 
         banglaDayNames = getResources().getStringArray(R.array.banglaDays);
         weekdayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.bangla_day_item, banglaDayNames);
-
-        // buildMonthDays reads these, so they are set before the task starts.
-        mLogic.setMonth(month);
-        mLogic.setYear(year);
-        mLogic.setDay(day);
 
         dayGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.norlarex.bangladeshcalendar;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -68,10 +71,43 @@ final class AppDriver {
         waitUntil(() -> pager.getCurrentItem() != 0);
         pager.setCurrentItem(position, false);
         idle();
+        return made(screen, position).getView();
+    }
+
+    /** A page that the pager has made, once its grid is filled. */
+    static Fragment made(Fragment screen, int position) {
+        ViewPager pager = screen.getView().findViewById(R.id.viewpager);
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
-        final View page = ((Fragment) adapter.instantiateItem(pager, position)).getView();
-        waitUntil(() -> ((GridView) page.findViewById(R.id.gridView)).getAdapter() != null);
+        final Fragment page = (Fragment) adapter.instantiateItem(pager, position);
+        waitUntil(() -> ((GridView) page.getView().findViewById(R.id.gridView)).getAdapter() != null);
         return page;
+    }
+
+    /**
+     * Queues a task that waits for the latch on the month pages' task thread, which runs one
+     * task at a time, and so holds back the tasks queued after it.
+     */
+    static CountDownLatch holdTasks() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return hold;
+    }
+
+    /** Waits until the month pages' tasks queued so far have run. */
+    static void finishTasks() {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.execute(last);
+        try {
+            last.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String text(View root, int id) {

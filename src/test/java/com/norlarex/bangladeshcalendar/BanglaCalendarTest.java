@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,8 @@ public class BanglaCalendarTest {
     private final BanglaCalendar calendar = BanglaCalendar.getInstance();
 
     private ArrayList<DateInfo> month(int year, int month) {
+        // Pages left loading by another test set the same instance on their task thread.
+        AppDriver.finishTasks();
         calendar.setYear(year);
         calendar.setMonth(month);
         return calendar.buildMonthDays();
@@ -51,8 +54,28 @@ public class BanglaCalendarTest {
 
     @Test
     public void showsTodayAndTheNewYearHolidayOnTheScreen() {
-        MainActivity_ activity = AppDriver.start();
+        // The pages' tasks wait until all three first pages are made, as on a slow device.
+        CountDownLatch hold = AppDriver.holdTasks();
+        MainActivity_ activity;
+        try {
+            activity = AppDriver.start();
+        } finally {
+            hold.countDown();
+        }
         Fragment screen = AppDriver.screen(activity);
+        // Each page made together shows its own month: day 1 on its Gregorian day, and its days
+        // outside the grey cells.
+        for (int position = 249; position <= 251; position++) {
+            Fragment page = AppDriver.made(screen, position);
+            int year = page.getArguments().getInt("YEAR"), month = page.getArguments().getInt("MONTH");
+            List<DateInfo> cells = cells(page.getView());
+            assertEquals(calendar.computeBanglaDay(year, month, 1), cells.get(firstDay(cells)).getMonth());
+            int days = 0;
+            for (DateInfo cell : cells) {
+                days += cell.getBanglaDay() == GREY ? 0 : 1;
+            }
+            assertEquals(calendar.monthLength(year, month), days);
+        }
         // The constructor keeps today's Bangla month, year and day under these getters.
         int todayMonth = calendar.getBanglaYear();
         int todayDay = calendar.getBanglaMonth();

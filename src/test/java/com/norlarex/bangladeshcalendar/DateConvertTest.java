@@ -94,6 +94,15 @@ public class DateConvertTest {
         assertEquals(31, picker(R.id.bdaypick).getMaxValue());
         turn(R.id.byearpick, 1431);
         assertEquals(30, picker(R.id.bdaypick).getMaxValue());
+
+        // A day that the other side sets fits the range of its new month.
+        gregorian(31, 1, 2027);
+        turn(R.id.engmonthpick, 4);
+        bangla(17, 9, 1434);
+        assertDates(31, 12, 2027, 17, 9, 1434);
+        bangla(30, 7, 1434);
+        gregorian(14, 5, 2027);
+        assertDates(14, 5, 2027, 31, 1, 1434);
     }
 
     @Test

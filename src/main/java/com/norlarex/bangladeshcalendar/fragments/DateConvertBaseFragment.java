@@ -41,7 +41,8 @@ public class DateConvertBaseFragment extends CalendarFragment {
 
     /**
      * Reads the three Gregorian pickers, shows that date, then derives the Bangla month, year and
-     * day and pushes them into the Bangla pickers. NumberPicker.setValue does not call the change
+     * day and pushes them into the Bangla pickers, fitting the day range to the new month before
+     * the day goes in. NumberPicker.setValue does not call the change
      * listener, so the pushed values do not trigger the reverse conversion.
      */
     private void updateBanglaFromGregorian() {
@@ -58,6 +59,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
 
         banglaMonthPicker.setValue(banglaMonth);
         banglaYearPicker.setValue(banglaYear);
+        updateBanglaDayRange();
         banglaDayPicker.setValue(banglaDay);
         banglaDateText.setText(toBengaliNumber(banglaDay) + " " + converter.monthName(banglaMonth, banglaYear) + ", " + toBengaliNumber(banglaYear));
     }
@@ -147,6 +149,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
         gregorianDay = converter.computeBanglaDay(banglaYear, banglaMonth, banglaDay);
         gregorianMonthPicker.setValue(gregorianMonth);
         gregorianYearPicker.setValue(gregorianYear);
+        updateGregorianDayRange();
         gregorianDayPicker.setValue(gregorianDay);
         gregorianDateText.setText(gregorianDay + " " + BanglaCalendar2.englishMonthName(gregorianMonth) + ", " + gregorianYear);
     }
