@@ -72,9 +72,9 @@ public class BanglaCalendar {
         todayMonth = calendar.get(calendar.MONTH) + 1;
         todayDay = calendar.get(calendar.DAY_OF_MONTH);
 
-        banglaYear = BanglaCalendar2.gregorianToBanglaMonth(todayYear, todayMonth, todayDay);
-        banglaDay = BanglaCalendar2.toBanglaYear(todayYear, todayMonth, todayDay);
-        banglaMonth = BanglaCalendar2.toBanglaDay(todayYear, todayMonth, todayDay);
+        banglaMonth = BanglaCalendar2.gregorianToBanglaMonth(todayYear, todayMonth, todayDay);
+        banglaYear = BanglaCalendar2.toBanglaYear(todayYear, todayMonth, todayDay);
+        banglaDay = BanglaCalendar2.toBanglaDay(todayYear, todayMonth, todayDay);
     }
 
 
@@ -99,7 +99,7 @@ public class BanglaCalendar {
                 return m + 3;
             }
             else {
-                return m + 4;
+                return (m + 3) % 12 + 1;
             }
 
         }

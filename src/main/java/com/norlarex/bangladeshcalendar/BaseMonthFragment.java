@@ -78,7 +78,7 @@ public class BaseMonthFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        // YEAR and MONTH are expected. DAY is optional and falls back to 0.
+        // YEAR and MONTH are expected. DAY is optional; without it day 1 is selected.
         Bundle args = getArguments();
         year = args.getInt("YEAR");
         month = args.getInt("MONTH");
@@ -90,7 +90,7 @@ public class BaseMonthFragment extends android.support.v4.app.Fragment {
         // place when buildMonthDays runs in the background.
         calendar.setSelectedMonth(month);
         calendar.setSelectedYear(year);
-        calendar.setSelectedDay((day > 0)?1:day);
+        calendar.setSelectedDay((day > 0)?day:1);
 
         new LoadMonthTask().execute("");
 

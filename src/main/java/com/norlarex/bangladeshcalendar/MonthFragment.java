@@ -99,8 +99,8 @@ public class MonthFragment extends Fragment {
 
                 // This monthName call overwrites the static names again, which only works because
                 // the headings are already set.
-                getActivity().setTitle("আজ " + toBengaliDigits(mLogic.getBanglaMonth()) + " "
-                        + mLogic.monthName(mLogic.getBanglaYear(), mLogic.getBanglaDay()) +", " + toBengaliDigits(mLogic.getBanglaDay()));
+                getActivity().setTitle("আজ " + toBengaliDigits(mLogic.getBanglaDay()) + " "
+                        + mLogic.monthName(mLogic.getBanglaMonth(), mLogic.getBanglaYear()) +", " + toBengaliDigits(mLogic.getBanglaYear()));
 
 
             }

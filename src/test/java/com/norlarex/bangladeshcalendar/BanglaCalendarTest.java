@@ -76,9 +76,8 @@ public class BanglaCalendarTest {
             }
             assertEquals(calendar.monthLength(year, month), days);
         }
-        // The constructor keeps today's Bangla month, year and day under these getters.
-        int todayMonth = calendar.getBanglaYear();
-        int todayDay = calendar.getBanglaMonth();
+        int todayMonth = calendar.getBanglaMonth();
+        int todayDay = calendar.getBanglaDay();
 
         List<DateInfo> cells = cells(AppDriver.page(screen, 250));
         assertEquals(42, cells.size());
@@ -142,8 +141,8 @@ public class BanglaCalendarTest {
     @Test
     public void marksTodayAndTheHolidaysOfTheMonth() {
         // Today's month, whichever it is, marks today unless a holiday takes the cell.
-        ArrayList<DateInfo> cells = month(calendar.getBanglaDay(), calendar.getBanglaYear());
-        DateInfo today = cells.get(firstDay(cells) + calendar.getBanglaMonth() - 1);
+        ArrayList<DateInfo> cells = month(calendar.getBanglaYear(), calendar.getBanglaMonth());
+        DateInfo today = cells.get(firstDay(cells) + calendar.getBanglaDay() - 1);
         assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
 
         // Victory Day (16 December) is 2 Poush and Christmas (25 December) 11 Poush.

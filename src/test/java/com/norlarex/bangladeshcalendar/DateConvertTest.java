@@ -62,6 +62,10 @@ public class DateConvertTest {
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.DAY_OF_MONTH), picker(R.id.engdaypick).getValue());
         assertEquals(now.get(Calendar.YEAR), picker(R.id.engyearpick).getValue());
+        // The day pickers open fitted to today's month on both sides.
+        assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), picker(R.id.engdaypick).getMaxValue());
+        assertEquals(BanglaCalendar.getInstance().monthLength(picker(R.id.byearpick).getValue(),
+                picker(R.id.bmonthpick).getValue()), picker(R.id.bdaypick).getMaxValue());
 
         gregorian(14, 4, 2026);
         assertDates(14, 4, 2026, 1, 1, 1433);
@@ -118,9 +122,8 @@ public class DateConvertTest {
             int bMonth = BanglaCalendar2.gregorianToBanglaMonth(y, m, d);
             int bDay = BanglaCalendar2.toBanglaDay(y, m, d);
             String bangla = bDay + "/" + bMonth + "/" + bYear;
-            int gMonth = back.computeBanglaMonth(bYear, bMonth, bDay);
             assertEquals(bangla, d + "/" + m + "/" + y, back.computeBanglaDay(bYear, bMonth, bDay) + "/"
-                    + (gMonth > 12 ? 1 : gMonth) + "/" + back.computeBanglaYear(bYear, bMonth, bDay));
+                    + back.computeBanglaMonth(bYear, bMonth, bDay) + "/" + back.computeBanglaYear(bYear, bMonth, bDay));
             assertTrue(bangla, bDay <= back.monthLength(bYear, bMonth));
             day.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -64,7 +65,30 @@ public class HolidayListTest {
     }
 
     @Test
-    public void wrapsRoundToNextYearsYearlyHolidaysOnly() {
+    public void wrapsRoundToNextYearsYearlyHolidaysOnly() throws Exception {
+        assertWrapsRound();
+
+        // Once the year's last holiday has passed (here 1 January, on any other day), every
+        // yearly holiday comes round next year and the dated ones are gone.
+        AppDriver.finishTasks();
+        List<Holiday> registry = HolidayRegistry.getInstance().getAllHolidays();
+        List<Holiday> saved = new ArrayList<>(registry);
+        Constructor<Holiday> holiday = Holiday.class.getDeclaredConstructor(
+                int.class, int.class, int.class, String.class, String.class);
+        holiday.setAccessible(true);
+        registry.clear();
+        registry.add(holiday.newInstance(1, 1, 0, "New Year's Day", "নববর্ষ"));
+        registry.add(holiday.newInstance(1, 1, 2018, "Dated", "দিন"));
+        try {
+            assertWrapsRound();
+        } finally {
+            AppDriver.finishTasks();
+            registry.clear();
+            registry.addAll(saved);
+        }
+    }
+
+    private void assertWrapsRound() {
         List<Holiday> shown = shownHolidays();
         Calendar today = Calendar.getInstance();
         List<Holiday> registry = HolidayRegistry.getInstance().getAllHolidays();
@@ -72,15 +96,15 @@ public class HolidayListTest {
         while (start < registry.size() && passed(registry.get(start), today)) {
             start++;
         }
-        List<Holiday> expected = new ArrayList<>(registry.subList(start % registry.size(), registry.size()));
-        for (Holiday holiday : registry.subList(0, start % registry.size())) {
+        List<Holiday> expected = new ArrayList<>(registry.subList(start, registry.size()));
+        for (Holiday holiday : registry.subList(0, start)) {
             if (holiday.getGregorianYear() == 0) {
                 expected.add(holiday);
             }
         }
         assertEquals(expected, shown);
 
-        for (Holiday holiday : shown.subList(registry.size() - start % registry.size(), shown.size())) {
+        for (Holiday holiday : shown.subList(registry.size() - start, shown.size())) {
             Calendar nextYear = Calendar.getInstance();
             nextYear.clear();
             nextYear.set(today.get(Calendar.YEAR) + 1, holiday.getGregorianMonth() - 1, holiday.getGregorianDay());

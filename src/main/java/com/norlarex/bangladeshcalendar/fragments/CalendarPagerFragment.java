@@ -163,8 +163,8 @@ public class CalendarPagerFragment extends CalendarFragment {
             // num is -10: month becomes -7, which wraps to 5, and year goes down by 1. A month of
             // exactly 12 stays 12.
             int num = position - pageCount/2;
-            year = BanglaCalendar.getInstance().getBanglaDay() + num/12;
-            int month2 = BanglaCalendar.getInstance().getBanglaYear();
+            year = BanglaCalendar.getInstance().getBanglaYear() + num/12;
+            int month2 = BanglaCalendar.getInstance().getBanglaMonth();
             month = month2 + (num % 12);
             if(month > 12) {
                 month = month % 12;
@@ -188,7 +188,7 @@ public class CalendarPagerFragment extends CalendarFragment {
             data.putInt("MONTH", month);
             // Only the centre page receives DAY. Every other page falls back to 0.
             if(position == pageCount/2)
-                data.putInt("DAY", BanglaCalendar.getInstance().getBanglaMonth());
+                data.putInt("DAY", BanglaCalendar.getInstance().getBanglaDay());
 
             fragment.setArguments(data);
             return fragment;

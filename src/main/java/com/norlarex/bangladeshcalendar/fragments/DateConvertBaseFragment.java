@@ -271,6 +271,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
         gregorianDateText.setText(gregorianDay + " " + BanglaCalendar2.englishMonthName(gregorianMonth) + ", " + gregorianYear);
         gregorianMonthPicker.setValue(gregorianMonth);
         gregorianYearPicker.setValue(gregorianYear);
+        updateGregorianDayRange();
         gregorianDayPicker.setValue(gregorianDay);
 
         banglaMonth = BanglaCalendar2.gregorianToBanglaMonth(gregorianYear, gregorianMonth, gregorianDay);
@@ -279,6 +280,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
         banglaDateText.setText(toBengaliNumber(banglaDay) + " " + converter.monthName(banglaMonth, banglaYear) + ", " + toBengaliNumber(banglaYear));
         banglaMonthPicker.setValue(banglaMonth);
         banglaYearPicker.setValue(banglaYear);
+        updateBanglaDayRange();
         banglaDayPicker.setValue(banglaDay);
     }
 

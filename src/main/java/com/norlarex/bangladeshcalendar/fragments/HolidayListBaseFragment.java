@@ -68,11 +68,8 @@ public class HolidayListBaseFragment extends CalendarFragment {
             }
             break;
         }
-        // No upcoming holiday found: start from the first one
-        if (i >= holidays.size()) {
-            // upcomingHolidayCount is then 0, so the wrap-around loop adds nothing.
-            i = 0;
-        }
+        // No upcoming holiday found: i stays at the end, so the first loop below adds nothing and
+        // the wrap-around loop gives every yearly holiday next year's date.
 
         /****************************************************/
         // i holds the index with which we will start our
