@@ -143,8 +143,6 @@ public class DateConvertBaseFragment extends CalendarFragment {
 
         banglaDateText.setText(toBengaliNumber(banglaDay) + " " + converter.monthName(banglaMonth, banglaYear) + ", " + toBengaliNumber(banglaYear));
         gregorianMonth = converter.computeBanglaMonth(banglaYear, banglaMonth, banglaDay);
-        // Same folding as for the Bangla month: 13 becomes 1 to fit the 1..12 picker.
-        gregorianMonth = gregorianMonth > 12 ? 1 : gregorianMonth;
         gregorianYear = converter.computeBanglaYear(banglaYear, banglaMonth, banglaDay);
         gregorianDay = converter.computeBanglaDay(banglaYear, banglaMonth, banglaDay);
         gregorianMonthPicker.setValue(gregorianMonth);
