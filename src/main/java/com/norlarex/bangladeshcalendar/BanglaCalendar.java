@@ -542,10 +542,9 @@ public class BanglaCalendar {
             dayCells.add(index++, dayCell);
         }
         //currentDay coloring
-        if (year == banglaDay && month == banglaYear) {
-            // Body day k sits at index wkDay+k-1. Here k is banglaMonth, as stored by the
-            // constructor.
-            dayCell = dayCells.get(banglaMonth + wkDay - 1);
+        if (year == banglaYear && month == banglaMonth) {
+            // Body day k sits at index wkDay+k-1.
+            dayCell = dayCells.get(banglaDay + wkDay - 1);
             dayCell.setYear(5);
             dayCell.setBanglaDay(Color.BLACK);
             dayCell.setBanglaMonth(R.drawable.current_item_bg);

@@ -140,14 +140,23 @@ public class BanglaCalendarTest {
 
     @Test
     public void marksTodayAndTheHolidaysOfTheMonth() {
-        // Today's month, whichever it is, marks today unless a holiday takes the cell.
-        ArrayList<DateInfo> cells = month(calendar.getBanglaYear(), calendar.getBanglaMonth());
-        DateInfo today = cells.get(firstDay(cells) + calendar.getBanglaDay() - 1);
-        assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
-
-        // Victory Day (16 December) is 2 Poush and Christmas (25 December) 11 Poush.
-        cells = month(1433, 9);
+        // Victory Day (16 December) is 2 Poush and Christmas (25 December) 11 Poush. Today is
+        // taken as 3 Poush 1433, a day with no holiday.
+        int year = calendar.banglaYear, month = calendar.banglaMonth, day = calendar.banglaDay;
+        ArrayList<DateInfo> cells;
+        try {
+            calendar.banglaYear = 1433;
+            calendar.banglaMonth = 9;
+            calendar.banglaDay = 3;
+            cells = month(1433, 9);
+        } finally {
+            calendar.banglaYear = year;
+            calendar.banglaMonth = month;
+            calendar.banglaDay = day;
+        }
         int first = firstDay(cells);
+        assertEquals(R.drawable.current_item_bg, cells.get(first + 2).getBanglaMonth());
+        assertEquals(R.drawable.item_bg, cells.get(first + 3).getBanglaMonth());
         assertEquals("বিজয় দিবস", cells.get(first + 1).getLabel());
         assertEquals(RED, cells.get(first + 1).getBanglaDay());
         assertEquals("বড়দিন", cells.get(first + 10).getLabel());
