@@ -84,7 +84,7 @@ public class CalendarPagerBaseFragment extends CalendarFragment {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -69,7 +69,7 @@ public class CalendarPagerFragment extends CalendarFragment {
         setHasOptionsMenu(true);
         adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -167,7 +167,7 @@ public class DateConvertBaseFragment extends CalendarFragment {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -147,7 +147,7 @@ public class HolidayListBaseFragment extends CalendarFragment {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
 
             }
