@@ -16,7 +16,7 @@ public final class MonthFragment2 extends BaseMonthFragment
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -44,18 +44,18 @@ public final class MonthFragment2 extends BaseMonthFragment
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // Every view field is assigned before setUp, because setUp and its task use them all.
-        monthGrid = (android.widget.GridView) finder.internalFindViewById(R.id.gridView);
-        dayGrid = (android.widget.GridView) finder.internalFindViewById(R.id.dayGridView);
-        englishHeading = (android.widget.TextView) finder.internalFindViewById(R.id.eheading);
-        banglaHeading = (android.widget.TextView) finder.internalFindViewById(R.id.bheading);
-        mainLayout = (android.widget.RelativeLayout) finder.internalFindViewById(R.id.mainLayout);
-        coordinatorLayout = (android.support.design.widget.CoordinatorLayout) finder.internalFindViewById(R.id.coordinatorLayout);
+        monthGrid = finder.internalFindViewById(R.id.gridView);
+        dayGrid = finder.internalFindViewById(R.id.dayGridView);
+        englishHeading = finder.internalFindViewById(R.id.eheading);
+        banglaHeading = finder.internalFindViewById(R.id.bheading);
+        mainLayout = finder.internalFindViewById(R.id.mainLayout);
+        coordinatorLayout = finder.internalFindViewById(R.id.coordinatorLayout);
         setUp();
     }
 

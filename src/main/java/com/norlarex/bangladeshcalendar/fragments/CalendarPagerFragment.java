@@ -108,7 +108,7 @@ public class CalendarPagerFragment extends CalendarFragment {
 
         if (prev != null)
             ft.remove(prev);
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         ListDialogFragment dialogFragment = ListDialogFragment.newInstance(R.layout.dialog_listview, selectedDistrict, districts);

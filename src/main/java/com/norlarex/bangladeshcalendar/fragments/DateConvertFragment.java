@@ -21,7 +21,7 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class DateConvertFragment extends DateConvertBaseFragment implement
         super.onViewCreated(view, savedInstanceState);
 
         // Lookups run after onViewCreated, when rootView is already set.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

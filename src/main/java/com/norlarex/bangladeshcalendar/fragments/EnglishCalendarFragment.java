@@ -1,7 +1,6 @@
 package com.norlarex.bangladeshcalendar.fragments;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -10,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlarex.bangladeshcalendar.R;
-import com.norlarex.commonfiles.BanglaCustomFont;
-import com.google.android.gms.ads.AdView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -27,7 +24,7 @@ public final class EnglishCalendarFragment extends CalendarPagerFragment
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.setHasOptionsMenu(true);
     }
 
@@ -64,18 +61,18 @@ public final class EnglishCalendarFragment extends CalendarPagerFragment
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // All five views are assigned before setUp, because setUp and showDistrict use each of
         // them.
-        viewPager = (ViewPager) finder.internalFindViewById(R.id.viewpager);
-        sunsetText = (BanglaCustomFont) finder.internalFindViewById(R.id.sunsetText);
-        sunriseText = (BanglaCustomFont) finder.internalFindViewById(R.id.sunriseText);
-        locationText = (BanglaCustomFont) finder.internalFindViewById(R.id.locationText);
-        adView = (AdView) finder.internalFindViewById(R.id.mAdView);
+        viewPager = finder.internalFindViewById(R.id.viewpager);
+        sunsetText = finder.internalFindViewById(R.id.sunsetText);
+        sunriseText = finder.internalFindViewById(R.id.sunriseText);
+        locationText = finder.internalFindViewById(R.id.locationText);
+        adView = finder.internalFindViewById(R.id.mAdView);
         setUp();
     }
 

@@ -24,7 +24,7 @@ public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment im
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         setHasOptionsMenu(true);
     }
 
@@ -61,7 +61,7 @@ public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment im
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

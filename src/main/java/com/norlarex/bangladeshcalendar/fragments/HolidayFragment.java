@@ -21,7 +21,7 @@ public final class HolidayFragment extends HolidayListBaseFragment implements Ha
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class HolidayFragment extends HolidayListBaseFragment implements Ha
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
