@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.norlarex.bangladeshcalendar.fragments.DateConvertFragment;
 import com.norlarex.bangladeshcalendar.fragments.EnglishCalendarFragment;
-import com.norlarex.bangladeshcalendar.fragments.EnglishCalendarFragment2;
+import com.norlarex.bangladeshcalendar.fragments.CalendarPagerBaseFragment_;
 import com.norlarex.bangladeshcalendar.fragments.HolidayFragment;
 
 /**
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         Fragment screen;
         switch (position) {
             case 1:
-                screen = new EnglishCalendarFragment2();
+                screen = new CalendarPagerBaseFragment_();
                 break;
             case 2:
                 screen = new HolidayFragment();

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.norlarex.bangladeshcalendar.fragments.DateConvertFragment;
 import com.norlarex.bangladeshcalendar.fragments.EnglishCalendarFragment;
-import com.norlarex.bangladeshcalendar.fragments.EnglishCalendarFragment2;
+import com.norlarex.bangladeshcalendar.fragments.CalendarPagerBaseFragment_;
 import com.norlarex.bangladeshcalendar.fragments.HolidayFragment;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class MainActivityTest {
         settle(drawerLayout);
         assertTrue(drawerLayout.isDrawerOpen(Gravity.START));
 
-        assertTrue(AppDriver.open(activity, 1) instanceof EnglishCalendarFragment2);
+        assertTrue(AppDriver.open(activity, 1) instanceof CalendarPagerBaseFragment_);
         assertTrue(AppDriver.open(activity, 2) instanceof HolidayFragment);
         assertTrue(AppDriver.open(activity, 3) instanceof DateConvertFragment);
         assertTrue(AppDriver.open(activity, 0) instanceof EnglishCalendarFragment);

@@ -15,7 +15,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Pager of month pages, with sunrise, sunset and district shown for the saved district.
+ * The Bangla calendar's screen: a pager of Bangla month pages, with sunrise, sunset and district
+ * shown for the saved district.
  */
 public final class EnglishCalendarFragment extends CalendarPagerFragment
         implements HasViews, OnViewChangedListener {

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the fragment_english_calendar views into the base fields, then runs initUi.
  */
-public final class EnglishCalendarFragment2 extends CalendarPagerBaseFragment implements HasViews, OnViewChangedListener {
+public final class CalendarPagerBaseFragment_ extends CalendarPagerBaseFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
