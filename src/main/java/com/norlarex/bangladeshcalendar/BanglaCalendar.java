@@ -464,8 +464,8 @@ public class BanglaCalendar {
 
     /**
      * Reads the year and month set beforehand. Fills 42 cells (6 weeks of 7) when wkDay+len <= 42.
-     * setYear marks the cell kind (2 outside, 1 body, 5 today, 4 holiday). setBanglaDay is the
-     * text colour, setBanglaMonth the background, and setMonth the small number.
+     * Each cell's kind is 2 outside, 1 body, 5 today or 4 holiday, and its other day is the small
+     * Gregorian number.
      */
     public ArrayList<DateInfo> buildMonthDays() {
         int itemBackground;
@@ -494,14 +494,14 @@ public class BanglaCalendar {
         //filling the blank(not current month) cells at the begining
         for (int i = 0; i < wkDay; i++) {
             dayCell = new DateInfo();
-            dayCell.setYear(2);
-            dayCell.setBanglaDay(banglaCurrentDayColor);
-            dayCell.setBanglaMonth(itemBackground);
+            dayCell.setKind(2);
+            dayCell.setTextColor(banglaCurrentDayColor);
+            dayCell.setBackground(itemBackground);
             // Leading days count up to prevLen. With prevLen=30 and wkDay=3 they are 28, 29, 30.
             dayCell.setDay(prevLen - wkDay + i + 1);
             // These run offset-wkDay..offset-1, ending just before the first body cell's small
             // number.
-            dayCell.setMonth(offset-wkDay + i);
+            dayCell.setOtherDay(offset-wkDay + i);
             dayCells.add(index++, dayCell);
         }
         // wkDay is already 0..6, so r equals wkDay.
@@ -510,21 +510,21 @@ public class BanglaCalendar {
         for (int i = 1; i <= len; i++) {
 
             dayCell = new DateInfo();
-            dayCell.setYear(1);
+            dayCell.setKind(1);
             //filling the cell with date color and images
 
 
             //two days of every week are drawn in red
             if(((r+i+1)%7==0)||((r+i)%7==0)){
-                dayCell.setBanglaDay(weekendColor);
+                dayCell.setTextColor(weekendColor);
             }
             else {
-                dayCell.setBanglaDay(-1);
+                dayCell.setTextColor(-1);
             }
 
-            dayCell.setBanglaMonth(itemBackground);
+            dayCell.setBackground(itemBackground);
             dayCell.setDay(i);
-            dayCell.setMonth(offset);
+            dayCell.setOtherDay(offset);
             dayCells.add(index++, dayCell);
             // The small number wraps to 1 after eLast, the Gregorian month length.
             if (++offset > eLast) {
@@ -534,28 +534,28 @@ public class BanglaCalendar {
         //filling the blank(not current month) cells at the end
         for (int i = 1; i <= 42 - wkDay - len; i++, offset++) {
             dayCell = new DateInfo();
-            dayCell.setYear(2);
-            dayCell.setBanglaDay(banglaCurrentDayColor);
-            dayCell.setBanglaMonth(itemBackground);
+            dayCell.setKind(2);
+            dayCell.setTextColor(banglaCurrentDayColor);
+            dayCell.setBackground(itemBackground);
             dayCell.setDay(i);
-            dayCell.setMonth(offset);
+            dayCell.setOtherDay(offset);
             dayCells.add(index++, dayCell);
         }
         //currentDay coloring
         if (year == banglaYear && month == banglaMonth) {
             // Body day k sits at index wkDay+k-1.
             dayCell = dayCells.get(banglaDay + wkDay - 1);
-            dayCell.setYear(5);
-            dayCell.setBanglaDay(Color.BLACK);
-            dayCell.setBanglaMonth(R.drawable.current_item_bg);
+            dayCell.setKind(5);
+            dayCell.setTextColor(Color.BLACK);
+            dayCell.setBackground(R.drawable.current_item_bg);
         }
         //holidays of this month
         ArrayList<Holiday> data = HolidayRegistry.getInstance().getHolidaysByBanglaMonth(month);
         for(int i=0; i<data.size();i++) {
             dayCell = dayCells.get(wkDay + data.get(i).getBanglaDay() - 1);
-            dayCell.setYear(4);
-            dayCell.setBanglaDay(-65536);
-            dayCell.setBanglaMonth(R.drawable.item_bg);
+            dayCell.setKind(4);
+            dayCell.setTextColor(-65536);
+            dayCell.setBackground(R.drawable.item_bg);
             dayCell.setLabel(data.get(i).getNameBengali());
         }
         return dayCells;

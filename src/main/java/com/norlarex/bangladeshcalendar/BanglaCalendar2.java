@@ -117,34 +117,34 @@ public class BanglaCalendar2 extends com.norlarex.commonfiles.BanglaCalendar {
             boolean body = i >= wkDay && i < wkDay + len;
 
             DateInfo dayCell = new DateInfo();
-            dayCell.setYear(body ? 1 : 2);
+            dayCell.setKind(body ? 1 : 2);
             if (!body) {
-                dayCell.setBanglaDay(0xFF888888);
+                dayCell.setTextColor(0xFF888888);
             } else if (i % 7 >= 5) {
                 // Friday and Saturday are drawn in red.
-                dayCell.setBanglaDay(0xFFFF0000);
+                dayCell.setTextColor(0xFFFF0000);
             } else {
-                dayCell.setBanglaDay(-1);
+                dayCell.setTextColor(-1);
             }
-            dayCell.setBanglaMonth(R.drawable.item_bg);
+            dayCell.setBackground(R.drawable.item_bg);
             dayCell.setDay(d);
-            dayCell.setMonth(toBanglaDay(y, m, d));
+            dayCell.setOtherDay(toBanglaDay(y, m, d));
             dayCells.add(dayCell);
             cell.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         if (selectedYear == currentYear && selectedMonth == currentMonth) {
             DateInfo dayCell = dayCells.get(wkDay + currentDay - 1);
-            dayCell.setYear(5);
-            dayCell.setBanglaDay(Color.BLACK);
-            dayCell.setBanglaMonth(R.drawable.current_item_bg);
+            dayCell.setKind(5);
+            dayCell.setTextColor(Color.BLACK);
+            dayCell.setBackground(R.drawable.current_item_bg);
         }
         ArrayList<Holiday> data = HolidayRegistry.getInstance().getHolidaysByMonth(selectedMonth);
         for (Holiday holiday : data) {
             DateInfo dayCell = dayCells.get(wkDay + holiday.getGregorianDay() - 1);
-            dayCell.setYear(4);
-            dayCell.setBanglaDay(-65536);
-            dayCell.setBanglaMonth(R.drawable.item_bg);
+            dayCell.setKind(4);
+            dayCell.setTextColor(-65536);
+            dayCell.setBackground(R.drawable.item_bg);
             dayCell.setLabel(holiday.getNameBengali());
         }
         return dayCells;

@@ -14,8 +14,7 @@ import com.norlarex.commonfiles.DateInfo;
 import java.util.ArrayList;
 
 /**
- * getBanglaDay is used as the text colour and getBanglaMonth as the background drawable. getDay is
- * shown in Bengali digits and getMonth as a plain number.
+ * getDay is shown in Bengali digits and getOtherDay as a plain number.
  */
 public class DayGridAdapter extends BaseAdapter {
     private Context context;
@@ -82,12 +81,12 @@ public class DayGridAdapter extends BaseAdapter {
 
         DateInfo dateInfo = days.get(position);
 
-        holder.mainLabel.setTextColor(dateInfo.getBanglaDay());
-        holder.subLabel.setTextColor(dateInfo.getBanglaDay());
+        holder.mainLabel.setTextColor(dateInfo.getTextColor());
+        holder.subLabel.setTextColor(dateInfo.getTextColor());
 
-        holder.itemLayout.setBackgroundResource(dateInfo.getBanglaMonth());
+        holder.itemLayout.setBackgroundResource(dateInfo.getBackground());
         // %d formats the number with the default locale's digits.
-        holder.subLabel.setText(String.format("%d", dateInfo.getMonth()));
+        holder.subLabel.setText(String.format("%d", dateInfo.getOtherDay()));
         holder.mainLabel.setText(toBengaliDigits(dateInfo.getDay()));
 
 

@@ -1,61 +1,60 @@
 package com.norlarex.commonfiles;
 
 /**
- * Holds values only; nothing here derives the Bangla fields from month and day, and all fields
- * stay 0 or null until set.
+ * One cell of a month grid: its day, the same date's day in the other calendar, its kind (1 in
+ * the month, 2 outside it, 4 holiday, 5 today), its text colour, background drawable and holiday
+ * label. Holds values only; all fields stay 0 or null until set.
  */
 public class DateInfo {
-    private int month;
+    private int otherDay;
     private int day;
     private String label;
-    private int banglaDay;
-    private int banglaMonth;
+    private int textColor;
+    private int background;
 
-    private int year;
+    private int kind;
 
     public int getDay() {
         return day;
     }
 
-    public void setMonth(int month) {
-        this.month = month;
+    public void setOtherDay(int otherDay) {
+        this.otherDay = otherDay;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public int getMonth() {
-        return month;
+    public int getOtherDay() {
+        return otherDay;
     }
 
     public void setDay(int day) {
         this.day = day;
     }
 
-    public int getBanglaDay() {
-        return banglaDay;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public void setYear(int year) {
-        this.year = year;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
-    // get bangla date and month
-
-    public int getBanglaMonth() {
-        return banglaMonth;
+    public int getBackground() {
+        return background;
     }
 
-    public void setBanglaDay(int banglaDay) {
-        this.banglaDay = banglaDay;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public void setBanglaMonth(int banglaMonth) {
-        this.banglaMonth = banglaMonth;
+    public void setBackground(int background) {
+        this.background = background;
     }
 }

@@ -36,8 +36,8 @@ public class AppStart {
         List<DateInfo> cells = BanglaCalendarTest.cells(page);
         for (int i = 0; i < cells.size(); i++) {
             DateInfo cell = cells.get(i);
-            String mark = cell.getBanglaMonth() == R.drawable.current_item_bg ? "*" : cell.getLabel() != null ? "!" : " ";
-            out.append(i % 7 == 0 ? "\n" : "").append(String.format("%3d/%-2d%s", cell.getDay(), cell.getMonth(), mark));
+            String mark = cell.getBackground() == R.drawable.current_item_bg ? "*" : cell.getLabel() != null ? "!" : " ";
+            out.append(i % 7 == 0 ? "\n" : "").append(String.format("%3d/%-2d%s", cell.getDay(), cell.getOtherDay(), mark));
         }
         System.out.println(out.append("\n(day/Gregorian day; * today, ! holiday)"));
     }

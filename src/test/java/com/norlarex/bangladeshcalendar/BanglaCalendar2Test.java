@@ -43,13 +43,13 @@ public class BanglaCalendar2Test {
         assertEquals("Today is " + day + " " + monthName + ", " + now.get(Calendar.YEAR), activity.getTitle());
         List<DateInfo> cells = cells(page);
         DateInfo today = cells.get(firstDay(cells) + day - 1);
-        assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
+        assertTrue(today.getBackground() == R.drawable.current_item_bg || today.getLabel() != null);
 
         View april = AppDriver.page(screen, 250 + (15 - now.get(Calendar.MONTH)) % 12);
         assertTrue(AppDriver.text(april, R.id.bheading).startsWith("চৈত্র-বৈশাখ ("));
         cells = cells(april);
         int newYear = firstDay(cells) + 13;
-        assertEquals(1, cells.get(newYear).getMonth());
+        assertEquals(1, cells.get(newYear).getOtherDay());
         AppDriver.assertTapsShow(april, newYear - 1, newYear, "বাংলা নববর্ষ");
     }
 
@@ -60,23 +60,23 @@ public class BanglaCalendar2Test {
         assertEquals(42, cells.size());
         assertEquals(3, firstDay(cells));
         assertEquals(29, cells.get(0).getDay());
-        assertEquals(0xFF888888, cells.get(0).getBanglaDay());
-        assertEquals(18, cells.get(3).getMonth());
-        assertEquals(30, cells.get(15).getMonth());
+        assertEquals(0xFF888888, cells.get(0).getTextColor());
+        assertEquals(18, cells.get(3).getOtherDay());
+        assertEquals(30, cells.get(15).getOtherDay());
 
         DateInfo newYear = cells.get(16);
         assertEquals(14, newYear.getDay());
-        assertEquals(1, newYear.getMonth());
-        assertEquals(RED, newYear.getBanglaDay());
+        assertEquals(1, newYear.getOtherDay());
+        assertEquals(RED, newYear.getTextColor());
         assertEquals("বাংলা নববর্ষ", newYear.getLabel());
 
         // Friday 3 and Saturday 4 April are red, Sunday 5 April is not.
-        assertEquals(RED, cells.get(5).getBanglaDay());
-        assertEquals(RED, cells.get(6).getBanglaDay());
-        assertEquals(-1, cells.get(7).getBanglaDay());
+        assertEquals(RED, cells.get(5).getTextColor());
+        assertEquals(RED, cells.get(6).getTextColor());
+        assertEquals(-1, cells.get(7).getTextColor());
         // 30 April is followed by 1 May, 18 Boishakh.
         assertEquals(1, cells.get(33).getDay());
-        assertEquals(18, cells.get(33).getMonth());
+        assertEquals(18, cells.get(33).getOtherDay());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class BanglaCalendar2Test {
         ArrayList<DateInfo> leap = month(2024, 2);
         assertEquals(29, leap.get(firstDay(leap) + 28).getDay());
         // 29 February 2024 is 17 Falgun.
-        assertEquals(17, leap.get(firstDay(leap) + 28).getMonth());
+        assertEquals(17, leap.get(firstDay(leap) + 28).getOtherDay());
         ArrayList<DateInfo> plain = month(2025, 2);
         assertEquals(1, plain.get(firstDay(plain) + 28).getDay());
 

@@ -69,10 +69,10 @@ public class BanglaCalendarTest {
             Fragment page = AppDriver.made(screen, position);
             int year = page.getArguments().getInt("YEAR"), month = page.getArguments().getInt("MONTH");
             List<DateInfo> cells = cells(page.getView());
-            assertEquals(calendar.computeBanglaDay(year, month, 1), cells.get(firstDay(cells)).getMonth());
+            assertEquals(calendar.computeBanglaDay(year, month, 1), cells.get(firstDay(cells)).getOtherDay());
             int days = 0;
             for (DateInfo cell : cells) {
-                days += cell.getBanglaDay() == GREY ? 0 : 1;
+                days += cell.getTextColor() == GREY ? 0 : 1;
             }
             assertEquals(calendar.monthLength(year, month), days);
         }
@@ -82,7 +82,7 @@ public class BanglaCalendarTest {
         List<DateInfo> cells = cells(AppDriver.page(screen, 250));
         assertEquals(42, cells.size());
         DateInfo today = cells.get(firstDay(cells) + todayDay - 1);
-        assertTrue(today.getBanglaMonth() == R.drawable.current_item_bg || today.getLabel() != null);
+        assertTrue(today.getBackground() == R.drawable.current_item_bg || today.getLabel() != null);
         assertTrue(activity.getTitle().toString().startsWith("আজ "));
 
         int newYearPage = 250 + (13 - todayMonth) % 12;
@@ -92,7 +92,7 @@ public class BanglaCalendarTest {
         assertTrue(heading.startsWith("বৈশাখ "));
         int first = firstDay(cells);
         assertEquals("বাংলা নববর্ষ", cells.get(first).getLabel());
-        assertEquals(RED, cells.get(first).getBanglaDay());
+        assertEquals(RED, cells.get(first).getTextColor());
         AppDriver.assertTapsShow(boishakh, first + 1, first, "বাংলা নববর্ষ");
 
         // The page before, made together with it, is Chaitra of the year before.
@@ -108,16 +108,16 @@ public class BanglaCalendarTest {
         assertEquals(42, cells.size());
         assertEquals(29, cells.get(0).getDay());
         assertEquals(30, cells.get(1).getDay());
-        assertEquals(GREY, cells.get(1).getBanglaDay());
+        assertEquals(GREY, cells.get(1).getTextColor());
         assertEquals(1, cells.get(2).getDay());
-        assertEquals(14, cells.get(2).getMonth());
+        assertEquals(14, cells.get(2).getOtherDay());
         // 17 Boishakh is 30 April, 18 Boishakh 1 May.
-        assertEquals(30, cells.get(18).getMonth());
-        assertEquals(1, cells.get(19).getMonth());
+        assertEquals(30, cells.get(18).getOtherDay());
+        assertEquals(1, cells.get(19).getOtherDay());
         // Friday and Saturday are red.
-        assertEquals(RED, cells.get(5).getBanglaDay());
-        assertEquals(RED, cells.get(6).getBanglaDay());
-        assertEquals(-1, cells.get(7).getBanglaDay());
+        assertEquals(RED, cells.get(5).getTextColor());
+        assertEquals(RED, cells.get(6).getTextColor());
+        assertEquals(-1, cells.get(7).getTextColor());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class BanglaCalendarTest {
         ArrayList<DateInfo> leap = month(1430, 11);
         DateInfo last = leap.get(firstDay(leap) + 30);
         assertEquals(31, last.getDay());
-        assertEquals(14, last.getMonth());
+        assertEquals(14, last.getOtherDay());
 
         ArrayList<DateInfo> plain = month(1431, 11);
         assertEquals(30, plain.get(firstDay(plain) + 29).getDay());
@@ -135,7 +135,7 @@ public class BanglaCalendarTest {
         // 1 Chaitra 1431 is Saturday 15 March 2025.
         ArrayList<DateInfo> chaitra = month(1431, 12);
         assertEquals(6, firstDay(chaitra));
-        assertEquals(15, chaitra.get(6).getMonth());
+        assertEquals(15, chaitra.get(6).getOtherDay());
     }
 
     @Test
@@ -155,10 +155,10 @@ public class BanglaCalendarTest {
             calendar.banglaDay = day;
         }
         int first = firstDay(cells);
-        assertEquals(R.drawable.current_item_bg, cells.get(first + 2).getBanglaMonth());
-        assertEquals(R.drawable.item_bg, cells.get(first + 3).getBanglaMonth());
+        assertEquals(R.drawable.current_item_bg, cells.get(first + 2).getBackground());
+        assertEquals(R.drawable.item_bg, cells.get(first + 3).getBackground());
         assertEquals("বিজয় দিবস", cells.get(first + 1).getLabel());
-        assertEquals(RED, cells.get(first + 1).getBanglaDay());
+        assertEquals(RED, cells.get(first + 1).getTextColor());
         assertEquals("বড়দিন", cells.get(first + 10).getLabel());
         assertNull(cells.get(first + 2).getLabel());
     }
