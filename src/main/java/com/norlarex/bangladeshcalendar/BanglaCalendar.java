@@ -92,7 +92,7 @@ public class BanglaCalendar {
      * Returns m+3 (m<=9) or m-9 (m>9) while d <= daysInMonth - offset + 1, otherwise the next
      * month. For example, m=10 yields 1 or 2.
      */
-    public int computeBanglaMonth(int y, int m, int d){
+    public int toGregorianMonth(int y, int m, int d){
         if(m<=9) {
 
             if(daysInMonth(y, m + 3) - monthOffset(y, m) - d > -2){
@@ -120,8 +120,8 @@ public class BanglaCalendar {
      * With len=31 and offset=14, d=5 gives 5+14-1=18. d=20 fails the test (31-14-20=-3) and wraps
      * to 20-31+14-1=2.
      */
-    public int computeBanglaDay(int y, int m, int d){
-        int len = daysInMonth(574+y, toBanglaMonth(m));
+    public int toGregorianDay(int y, int m, int d){
+        int len = daysInMonth(574+y, gregorianStartMonth(m));
         int offset = monthOffset(y, m);
         if(len -offset -d > -2){
             return d + offset -1;
@@ -135,7 +135,7 @@ public class BanglaCalendar {
      * Adds 593 before month 9 and 594 after it. Within month 9 the switch happens after day 17, so
      * y=2000, m=9, d=18 gives 2594.
      */
-    public int computeBanglaYear(int y, int m, int d){
+    public int toGregorianYear(int y, int m, int d){
         if(m<9){
             return y + 593;
         }else if(m>9){
@@ -317,7 +317,7 @@ public class BanglaCalendar {
      * Shifts by three months: 1→4, 9→12, 10→1, 12→3. Values above 12 are treated as 1, and values
      * below 1 return 0.
      */
-    public static int toBanglaMonth(int d){
+    public static int gregorianStartMonth(int d){
         int EnglishMonthNumber = 0;
         if(d>12)
             d=1;
@@ -360,7 +360,7 @@ public class BanglaCalendar {
             int monthlen = monthLength(y, i);
             // 574+y is passed as the Gregorian year, so February's length follows isLeapYear of
             // that value.
-            int eoff = lastDayOfMonth(574+y, toBanglaMonth(i));
+            int eoff = lastDayOfMonth(574+y, gregorianStartMonth(i));
             offset = monthlen - (eoff -offset);
         }
         return offset;
@@ -420,7 +420,7 @@ public class BanglaCalendar {
     }
 
     /**
-     * Same split as computeBanglaYear, except that month 9 returns both years joined by "-".
+     * Same split as toGregorianYear, except that month 9 returns both years joined by "-".
      */
     public String yearLabel(int y, int m){
         if(m<9){
@@ -478,7 +478,7 @@ public class BanglaCalendar {
         int len = monthLength(year, month);
         int prevLen = monthLength(year, month -1);
         int offset = monthOffset(year, month);
-        int eLast = lastDayOfMonth(574+year, toBanglaMonth(month));
+        int eLast = lastDayOfMonth(574+year, gregorianStartMonth(month));
 
         Log.d("devuser", len + "   " + prevLen + "    " + offset + "    " + eLast);
 

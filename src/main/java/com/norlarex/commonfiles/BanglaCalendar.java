@@ -78,8 +78,8 @@ public class BanglaCalendar {
     public static int toBanglaDay(final int y, final int m, final int d) {
         int nMonth = toBanglaMonthIndex(m);
         int bDay;
-        // Same threshold as toBanglaMonth, so day and month stay in step: 2018-04-13 gives 13 + 18
-        // - 1 = 30, 2018-04-14 gives 14 - 30 + 18 - 1 = 1.
+        // Same threshold as gregorianToBanglaMonth, so day and month stay in step: 2018-04-13 gives
+        // 13 + 18 - 1 = 30, 2018-04-14 gives 14 - 30 + 18 - 1 = 1.
         if (getMonthLength(nMonth, y) - getMonthStartDay(nMonth, y) - d > -2) {
             bDay = d + getMonthStartDay(nMonth, y) - 1;
         }

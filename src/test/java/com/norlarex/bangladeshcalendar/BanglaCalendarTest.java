@@ -69,7 +69,7 @@ public class BanglaCalendarTest {
             Fragment page = AppDriver.made(screen, position);
             int year = page.getArguments().getInt("YEAR"), month = page.getArguments().getInt("MONTH");
             List<DateInfo> cells = cells(page.getView());
-            assertEquals(calendar.computeBanglaDay(year, month, 1), cells.get(firstDay(cells)).getOtherDay());
+            assertEquals(calendar.toGregorianDay(year, month, 1), cells.get(firstDay(cells)).getOtherDay());
             int days = 0;
             for (DateInfo cell : cells) {
                 days += cell.getTextColor() == GREY ? 0 : 1;

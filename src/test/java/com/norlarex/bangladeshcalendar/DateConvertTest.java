@@ -122,8 +122,8 @@ public class DateConvertTest {
             int bMonth = BanglaCalendar2.gregorianToBanglaMonth(y, m, d);
             int bDay = BanglaCalendar2.toBanglaDay(y, m, d);
             String bangla = bDay + "/" + bMonth + "/" + bYear;
-            assertEquals(bangla, d + "/" + m + "/" + y, back.computeBanglaDay(bYear, bMonth, bDay) + "/"
-                    + back.computeBanglaMonth(bYear, bMonth, bDay) + "/" + back.computeBanglaYear(bYear, bMonth, bDay));
+            assertEquals(bangla, d + "/" + m + "/" + y, back.toGregorianDay(bYear, bMonth, bDay) + "/"
+                    + back.toGregorianMonth(bYear, bMonth, bDay) + "/" + back.toGregorianYear(bYear, bMonth, bDay));
             assertTrue(bangla, bDay <= back.monthLength(bYear, bMonth));
             day.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -142,9 +142,9 @@ public class DateConvertBaseFragment extends CalendarFragment {
         banglaDay = banglaDayPicker.getValue();
 
         banglaDateText.setText(toBengaliNumber(banglaDay) + " " + converter.monthName(banglaMonth, banglaYear) + ", " + toBengaliNumber(banglaYear));
-        gregorianMonth = converter.computeBanglaMonth(banglaYear, banglaMonth, banglaDay);
-        gregorianYear = converter.computeBanglaYear(banglaYear, banglaMonth, banglaDay);
-        gregorianDay = converter.computeBanglaDay(banglaYear, banglaMonth, banglaDay);
+        gregorianMonth = converter.toGregorianMonth(banglaYear, banglaMonth, banglaDay);
+        gregorianYear = converter.toGregorianYear(banglaYear, banglaMonth, banglaDay);
+        gregorianDay = converter.toGregorianDay(banglaYear, banglaMonth, banglaDay);
         gregorianMonthPicker.setValue(gregorianMonth);
         gregorianYearPicker.setValue(gregorianYear);
         updateGregorianDayRange();
