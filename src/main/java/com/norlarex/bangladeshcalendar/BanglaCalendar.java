@@ -289,9 +289,7 @@ public class BanglaCalendar {
      * (2+365)%7=3. buildMonthDays uses it as the number of leading cells.
      */
     private int weekdayOf(int y, int m, int day){
-        int wkDay = 0;
-        wkDay = (dayTwo + day) % 7;
-        return wkDay;
+        return (dayTwo + day) % 7;
     }
 
     /**
@@ -487,9 +485,9 @@ public class BanglaCalendar {
         int index = 0;
         itemBackground = R.drawable.item_bg;
 
-        banglaCurrentDayColor = 0xFF888888;
+        banglaCurrentDayColor = Color.GRAY;
 
-        int weekendColor = 0xFFFF0000;
+        int weekendColor = Color.RED;
 
         //filling the blank(not current month) cells at the begining
         for (int i = 0; i < wkDay; i++) {
@@ -504,8 +502,6 @@ public class BanglaCalendar {
             dayCell.setOtherDay(offset-wkDay + i);
             dayCells.add(index++, dayCell);
         }
-        // wkDay is already 0..6, so r equals wkDay.
-        int  r = wkDay%7;
         //filling the body cells in the middle part
         for (int i = 1; i <= len; i++) {
 
@@ -515,11 +511,11 @@ public class BanglaCalendar {
 
 
             //two days of every week are drawn in red
-            if(((r+i+1)%7==0)||((r+i)%7==0)){
+            if(((wkDay+i+1)%7==0)||((wkDay+i)%7==0)){
                 dayCell.setTextColor(weekendColor);
             }
             else {
-                dayCell.setTextColor(-1);
+                dayCell.setTextColor(Color.WHITE);
             }
 
             dayCell.setBackground(itemBackground);
@@ -554,7 +550,7 @@ public class BanglaCalendar {
         for(int i=0; i<data.size();i++) {
             dayCell = dayCells.get(wkDay + data.get(i).getBanglaDay() - 1);
             dayCell.setKind(4);
-            dayCell.setTextColor(-65536);
+            dayCell.setTextColor(Color.RED);
             dayCell.setBackground(R.drawable.item_bg);
             dayCell.setLabel(data.get(i).getNameBengali());
         }

@@ -119,12 +119,12 @@ public class BanglaCalendar2 extends com.norlarex.commonfiles.BanglaCalendar {
             DateInfo dayCell = new DateInfo();
             dayCell.setKind(body ? 1 : 2);
             if (!body) {
-                dayCell.setTextColor(0xFF888888);
+                dayCell.setTextColor(Color.GRAY);
             } else if (i % 7 >= 5) {
                 // Friday and Saturday are drawn in red.
-                dayCell.setTextColor(0xFFFF0000);
+                dayCell.setTextColor(Color.RED);
             } else {
-                dayCell.setTextColor(-1);
+                dayCell.setTextColor(Color.WHITE);
             }
             dayCell.setBackground(R.drawable.item_bg);
             dayCell.setDay(d);
@@ -143,7 +143,7 @@ public class BanglaCalendar2 extends com.norlarex.commonfiles.BanglaCalendar {
         for (Holiday holiday : data) {
             DateInfo dayCell = dayCells.get(wkDay + holiday.getGregorianDay() - 1);
             dayCell.setKind(4);
-            dayCell.setTextColor(-65536);
+            dayCell.setTextColor(Color.RED);
             dayCell.setBackground(R.drawable.item_bg);
             dayCell.setLabel(holiday.getNameBengali());
         }

@@ -72,7 +72,7 @@ public class BaseMonthFragment extends android.support.v4.app.Fragment {
                     // with that list. A null label shows nothing.
                     String event = events.get(pos).getLabel();
                     if(event != null) {
-                        Snackbar.make(coordinatorLayout, event, 0).show();
+                        Snackbar.make(coordinatorLayout, event, Snackbar.LENGTH_LONG).show();
                     }
                 Log.d("AAAA", "");
             }

@@ -138,9 +138,8 @@ public class MonthFragment extends Fragment {
                 DateInfo dayDisplay = days.get(position);
                 String event = dayDisplay.getLabel();
                 if(event != null){
-                    // Duration 0 is Snackbar.LENGTH_LONG. Only cells with a label, the holidays,
-                    // show one.
-                    Snackbar.make(coordinatorLayout, event, 0).show();
+                    // Only cells with a label, the holidays, show one.
+                    Snackbar.make(coordinatorLayout, event, Snackbar.LENGTH_LONG).show();
                 }
 
                 Log.d("AAAA", "");

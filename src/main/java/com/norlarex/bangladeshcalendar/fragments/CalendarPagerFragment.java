@@ -88,9 +88,8 @@ public class CalendarPagerFragment extends CalendarFragment {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                // 250 must stay equal to pageCount/2. Posting defers the jump until after the
-                // adapter has been attached.
-                viewPager.setCurrentItem(250);
+                // Posting defers the jump until after the adapter has been attached.
+                viewPager.setCurrentItem(pageCount / 2);
             }
         });
         // This index is used in districts and in both CityCoordinates arrays, so all three must
@@ -164,8 +163,7 @@ public class CalendarPagerFragment extends CalendarFragment {
             // exactly 12 stays 12.
             int num = position - pageCount/2;
             year = BanglaCalendar.getInstance().getBanglaYear() + num/12;
-            int month2 = BanglaCalendar.getInstance().getBanglaMonth();
-            month = month2 + (num % 12);
+            month = BanglaCalendar.getInstance().getBanglaMonth() + (num % 12);
             if(month > 12) {
                 month = month % 12;
                 year++;
@@ -179,8 +177,7 @@ public class CalendarPagerFragment extends CalendarFragment {
         @Override
         public Fragment getItem(int position) {
 
-            Fragment fragment;
-            fragment = new MonthFragment();
+            Fragment fragment = new MonthFragment();
 
             Bundle data = new Bundle();
             updateDate(position);

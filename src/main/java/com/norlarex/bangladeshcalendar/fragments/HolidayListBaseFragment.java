@@ -49,8 +49,7 @@ public class HolidayListBaseFragment extends CalendarFragment {
         int eyear = rightNow.get(Calendar.YEAR);
         int emonth = rightNow.get(Calendar.MONTH) + 1;
         int edate = rightNow.get(Calendar.DAY_OF_MONTH);
-        Date currentDate;
-        currentDate = new Date();
+        Date currentDate = new Date();
 
         HolidayRegistry registry = HolidayRegistry.getInstance();
         ArrayList<Holiday> holidays = registry.getAllHolidays();
