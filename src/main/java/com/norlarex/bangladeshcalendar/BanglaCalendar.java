@@ -467,7 +467,7 @@ public class BanglaCalendar {
      */
     public ArrayList<DateInfo> buildMonthDays() {
         int itemBackground;
-        int banglaCurrentDayColor;
+        int outsideDayColor;
 
         dayCells = new ArrayList<DateInfo>(6 * 7);
 
@@ -485,7 +485,7 @@ public class BanglaCalendar {
         int index = 0;
         itemBackground = R.drawable.item_bg;
 
-        banglaCurrentDayColor = Color.GRAY;
+        outsideDayColor = Color.GRAY;
 
         int weekendColor = Color.RED;
 
@@ -493,7 +493,7 @@ public class BanglaCalendar {
         for (int i = 0; i < wkDay; i++) {
             dayCell = new DateInfo();
             dayCell.setKind(2);
-            dayCell.setTextColor(banglaCurrentDayColor);
+            dayCell.setTextColor(outsideDayColor);
             dayCell.setBackground(itemBackground);
             // Leading days count up to prevLen. With prevLen=30 and wkDay=3 they are 28, 29, 30.
             dayCell.setDay(prevLen - wkDay + i + 1);
@@ -531,7 +531,7 @@ public class BanglaCalendar {
         for (int i = 1; i <= 42 - wkDay - len; i++, offset++) {
             dayCell = new DateInfo();
             dayCell.setKind(2);
-            dayCell.setTextColor(banglaCurrentDayColor);
+            dayCell.setTextColor(outsideDayColor);
             dayCell.setBackground(itemBackground);
             dayCell.setDay(i);
             dayCell.setOtherDay(offset);

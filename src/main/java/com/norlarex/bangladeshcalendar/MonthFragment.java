@@ -20,7 +20,7 @@ import com.norlarex.commonfiles.DateInfo;
 import java.util.ArrayList;
 
 /**
- * Shows one month from the YEAR and MONTH arguments. DAY defaults to 0. mLogic is the shared
+ * Shows one month from the YEAR and MONTH arguments. DAY defaults to 0. calendar is the shared
  * BanglaCalendar instance.
  */
 public class MonthFragment extends Fragment {
@@ -28,7 +28,7 @@ public class MonthFragment extends Fragment {
     private int month;
     private int day;
 
-    private BanglaCalendar mLogic = BanglaCalendar.getInstance();
+    private BanglaCalendar calendar = BanglaCalendar.getInstance();
     private GridView dayGrid;
     private GridView weekdayGrid;
     private TextView banglaHeading;
@@ -70,10 +70,10 @@ public class MonthFragment extends Fragment {
             // Runs off the main thread, one task at a time, so the page's month is set on the
             // shared instance just before buildMonthDays reads it. days is read in onPostExecute
             // and by the click listener.
-            mLogic.setMonth(month);
-            mLogic.setYear(year);
-            mLogic.setDay(day);
-            days = mLogic.buildMonthDays();
+            calendar.setMonth(month);
+            calendar.setYear(year);
+            calendar.setDay(day);
+            days = calendar.buildMonthDays();
             return "";
         }
 
@@ -91,16 +91,16 @@ public class MonthFragment extends Fragment {
 
                 // monthName sets the static month names, so it must run before getMonthRangeLabel
                 // on the next line.
-                banglaHeading.setText(mLogic.monthName(month, year) + " " + toBengaliDigits(year));
-                englishHeading.setText(mLogic.getMonthRangeLabel() + " (" + mLogic.yearLabel(year, month) + ")" );
+                banglaHeading.setText(calendar.monthName(month, year) + " " + toBengaliDigits(year));
+                englishHeading.setText(calendar.getMonthRangeLabel() + " (" + calendar.yearLabel(year, month) + ")" );
 
                 dayGrid.setAdapter(dayAdapter);
                 weekdayGrid.setAdapter(weekdayAdapter);
 
                 // This monthName call overwrites the static names again, which only works because
                 // the headings are already set.
-                getActivity().setTitle("আজ " + toBengaliDigits(mLogic.getBanglaDay()) + " "
-                        + mLogic.monthName(mLogic.getBanglaMonth(), mLogic.getBanglaYear()) +", " + toBengaliDigits(mLogic.getBanglaYear()));
+                getActivity().setTitle("আজ " + toBengaliDigits(calendar.getBanglaDay()) + " "
+                        + calendar.monthName(calendar.getBanglaMonth(), calendar.getBanglaYear()) +", " + toBengaliDigits(calendar.getBanglaYear()));
 
 
             }
