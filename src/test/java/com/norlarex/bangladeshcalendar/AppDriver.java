@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the app as a user would: starts it, picks drawer entries, turns month pages and waits
  * for their background tasks.
  */
-final class AppDriver {
+public final class AppDriver {
 
     static MainActivity_ start() {
         MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -110,7 +110,7 @@ final class AppDriver {
         }
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

@@ -9,10 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
 import com.luckycatlabs.sunrisesunset.dto.Location;
+import com.norlarex.bangladeshcalendar.AppDriver;
 import com.norlarex.bangladeshcalendar.MainActivity_;
 import com.norlarex.bangladeshcalendar.R;
 
@@ -40,10 +40,6 @@ public class WidgetsTest {
     private View add(Class<? extends AppWidgetProvider> provider, int layout) {
         return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(
                 shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout));
-    }
-
-    private static String text(View widget, int id) {
-        return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
     /** Whether the view's bitmap has text drawn on it. */
@@ -74,9 +70,9 @@ public class WidgetsTest {
     @Test
     public void basicEnglishDateShowsMonthDayAndWeekday() {
         View widget = add(CalenderWidgetProviderBasicDateEng.class, R.layout.appwidget_basicdate_eng);
-        assertEquals(format("MMMM", Locale.getDefault()), text(widget, R.id.month));
-        assertEquals(format("dd", Locale.getDefault()), text(widget, R.id.day));
-        assertEquals(format("EEEE", Locale.getDefault()), text(widget, R.id.weekday));
+        assertEquals(format("MMMM", Locale.getDefault()), AppDriver.text(widget, R.id.month));
+        assertEquals(format("dd", Locale.getDefault()), AppDriver.text(widget, R.id.day));
+        assertEquals(format("EEEE", Locale.getDefault()), AppDriver.text(widget, R.id.weekday));
         assertOpensTheApp(widget, R.id.day);
     }
 
@@ -91,8 +87,8 @@ public class WidgetsTest {
     @Test
     public void englishBanglaShowsBothDates() {
         View widget = add(CalenderWidgetProviderEnglishBangla.class, R.layout.appwidget_engbangla);
-        assertEquals(format("EEEE", Locale.getDefault()), text(widget, R.id.weekday));
-        assertEquals(format("MMMM dd, yyyy", Locale.getDefault()), text(widget, R.id.day_eng));
+        assertEquals(format("EEEE", Locale.getDefault()), AppDriver.text(widget, R.id.weekday));
+        assertEquals(format("MMMM dd, yyyy", Locale.getDefault()), AppDriver.text(widget, R.id.day_eng));
         assertTrue(drawn(widget, R.id.bangla));
         assertOpensTheApp(widget, R.id.widget_layout);
     }
@@ -100,7 +96,7 @@ public class WidgetsTest {
     @Test
     public void banglaEnglishFollowsTheTimeOfDayInDhaka() {
         View widget = add(CalenderWidgetProviderBanglaEnglish.class, R.layout.appwidget_banglaeng);
-        assertEquals(format("MMMM dd, yyyy", Locale.US), text(widget, R.id.day_eng));
+        assertEquals(format("MMMM dd, yyyy", Locale.US), AppDriver.text(widget, R.id.day_eng));
         assertTrue(drawn(widget, R.id.bangla));
         assertTrue(drawn(widget, R.id.bangla_weekday));
 
